@@ -1,0 +1,6 @@
+package com.appodeal.ads.privacy;
+
+public enum AdFilterResult {
+    SUPPRESS,
+    PASS;
+}

@@ -1,0 +1,22 @@
+package com.appodeal.ads.regulator.shared;
+
+import android.content.SharedPreferences;
+
+import unnamed.CoroutineBuilders;
+import unnamed.CoroutineDispatcherBase;
+import unnamed.DispatcherContexts;
+import unnamed.DispatcherRegistry;
+
+public final class SharedPreferencesListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final SharedPreferencesRegulator regulator;
+
+    public SharedPreferencesListener(SharedPreferencesRegulator regulator) {
+        this.regulator = regulator;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        CoroutineDispatcherBase defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CoroutineBuilders.launch(kotlinx.coroutines.d.a(DispatcherContexts.background), null, null, new PreferenceChangeHandler(str, this.regulator, sharedPreferences, null), 3);
+    }
+}

@@ -1,0 +1,28 @@
+package com.appodeal.ads.regulator.usecases;
+
+import unnamed.CoroutineSingletons;
+import unnamed.ContinuationImpl;
+import unnamed.Result;
+
+public final class RegulatorUseCaseContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final RegulatorUseCase useCase;
+
+    public RegulatorUseCaseContinuation(RegulatorUseCase useCase, ContinuationImpl completion) {
+        super(completion);
+        this.useCase = useCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks the continuation as resumed
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.useCase.execute(null, this);
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result(outcome);
+    }
+}

@@ -1,0 +1,51 @@
+package com.evlalor.myearthquakealerts.controllers;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.d;
+
+import com.evlalor.myearthquakealerts.R;
+
+/**
+ * Hides the progress bar on the owner and shows an error dialog for a failed location download.
+ * Each step is guarded separately, so the dialog still shows if hiding the progress bar fails.
+ */
+public final class DownloadErrorDialogRunnable implements Runnable {
+    public final ChangeLocationActivity activity;
+    public final ChangeLocationActivity owner;
+
+    public DownloadErrorDialogRunnable(ChangeLocationActivity owner, ChangeLocationActivity activity) {
+        this.activity = activity;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.owner.progressBar.setVisibility(View.GONE);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // The dialog is built on activity, while its strings come from owner.
+            d.a builder = new d.a(this.activity);
+            builder.setTitle(this.owner.getString(R.string.error));
+            builder.a.n = true;
+            String string = this.owner.getString(R.string.unable_to_download_location);
+            builder.a.g = string;
+            builder.a(this.owner.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    // OK only dismisses the dialog. No retry is started.
+                    dialog.dismiss();
+                }
+            });
+            builder.create().show();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

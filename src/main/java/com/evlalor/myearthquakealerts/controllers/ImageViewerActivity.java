@@ -1,0 +1,446 @@
+package com.evlalor.myearthquakealerts.controllers;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.view.g;
+import androidx.core.view.j;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.evlalor.myearthquakealerts.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import unnamed.AdManager;
+import unnamed.BaseActivity;
+import unnamed.CallbackHandler;
+import unnamed.CountryPrefs;
+import unnamed.DebugFlags;
+import unnamed.InsetsControllerApi35;
+import unnamed.InsetsControllerLegacy;
+import unnamed.InsetsPaddingListener;
+import unnamed.PdfRenderSettings;
+import unnamed.ToolbarInsetsListener;
+import unnamed.WindowStyler;
+
+/**
+ * Downloads and shows an earthquake's PDF. Share renders its first page to PNG, and the title and
+ * subtitle come from the location strings.
+ */
+public class ImageViewerActivity extends BaseActivity {
+
+    public PDFView pdfView;
+    public ProgressBar progressBar;
+    public RelativeLayout adContainer;
+
+    /**
+     * Share uses these bytes only when pdfReady is true and the array is non-empty.
+     */
+    public byte[] pdfBytes;
+    public boolean pdfReady;
+
+    /**
+     * Read from the launching intent. When it is absent, onCreate finishes before any view is set
+     * up.
+     */
+    public DebugFlags earthquake;
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_share, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share) {
+            boolean imgExists = false;
+
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Share files live under cacheDir/images and are overwritten on every share.
+            final File imagePath = new File(getCacheDir(), "images");
+
+            if (pdfReady && pdfBytes.length > 0) {
+                try {
+                    // Save PDF
+                    imagePath.mkdirs();
+                    // PdfRenderer needs a seekable file descriptor, so the bytes are written to a
+                    // file first.
+                    FileOutputStream stream = new FileOutputStream(imagePath + "/image.pdf");
+                    stream.write(pdfBytes);
+                    stream.close();
+
+                    // Open PDF and save bitmap
+                    File file = new File(imagePath, "image.pdf");
+                    ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                    PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+                    Bitmap shareBitmap = null;
+                    // Only page 0 is rendered. With no pages shareBitmap stays null, compress
+                    // throws, imgExists stays false, and the share falls back to text.
+                    if (renderer.getPageCount() > 0) {
+                        PdfRenderer.Page page = renderer.openPage(0);
+                        // Page size is in points, so the bitmap matches the page at 72 dpi.
+                        shareBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                        page.render(shareBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        page.close();
+                    }
+                    renderer.close();
+                    fileDescriptor.close();
+
+                    // Save image
+                    stream = new FileOutputStream(imagePath + "/image.png");
+                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.close();
+                    // Set only after every step succeeded. Any exception above leaves a text-only
+                    // share.
+                    imgExists = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            if (imgExists) {
+                File pngFile = new File(imagePath, "image.png");
+                Uri contentUri = FileProvider.b(this, "com.evlalor.myearthquakealerts.fileprovider").a(pngFile);
+                try {
+                    if (contentUri != null) {
+                        // Lets the receiving app read the content URI.
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.setType("image/jpeg");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    } else {
+                        shareIntent.setType("text/plain");
+                    }
+                } catch (Exception e) {
+                    shareIntent.setType("text/plain");
+                }
+            } else {
+                shareIntent.setType("text/plain");
+            }
+
+            // 24-hour time in the device's default zone.
+            DateFormat df = new SimpleDateFormat("HH:mm");
+            df.setTimeZone(TimeZone.getDefault());
+
+            String shareText = "";
+            try {
+                // Text choice: locationName if non-empty, else exactLocation (another template
+                // when it starts with a digit), else latitude and longitude. Numbers get two
+                // decimals, so 4.5 gives "4.50".
+                if (earthquake.locationName.length() > 0) {
+                    shareText = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.locationName, df.format(earthquake.time), earthquake.title);
+                } else if (earthquake.exactLocation.length() > 0) {
+                    if (Character.isDigit(earthquake.exactLocation.charAt(0))) {
+                        shareText = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, df.format(earthquake.time), earthquake.title);
+                    } else {
+                        shareText = String.format(getString(R.string.share_normal_exact), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, df.format(earthquake.time), earthquake.title);
+                    }
+                } else {
+                    shareText = String.format(getString(R.string.share_normal_other), new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), df.format(earthquake.time), earthquake.title);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share_earthquake)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                progressBar.setVisibility(View.INVISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        try {
+            WindowStyler.apply(getWindow());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Pick the insets controller matching the running API level
+            Window window = getWindow();
+            View decorView = getWindow().getDecorView();
+            androidx.core.view.b decorController = new androidx.core.view.b(decorView);
+            int sdkInt = Build.VERSION.SDK_INT;
+            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorController) : sdkInt >= 30 ? new j(window, decorController) : new InsetsControllerLegacy(window, decorController)).g(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            ContextCompat.getColor(this, R.color.mainBackgroundColor);
+            Window window = getWindow();
+            View decorView = getWindow().getDecorView();
+            androidx.core.view.b decorController = new androidx.core.view.b(decorView);
+            int sdkInt = Build.VERSION.SDK_INT;
+            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorController) : sdkInt >= 30 ? new j(window, decorController) : new InsetsControllerLegacy(window, decorController)).f(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Orientation lock comes from a resource and is reapplied in onConfigurationChanged.
+        try {
+            boolean portraitOnly = getResources().getBoolean(R.bool.portrait_only);
+            if (portraitOnly) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            if (getIntent() != null) {
+                earthquake = (DebugFlags) getIntent().getSerializableExtra("com.evlalor.myearthquakealerts.controllers.earthquake");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (earthquake == null) {
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.activity_imageviewer);
+
+        pdfView = findViewById(R.id.imageView);
+        progressBar = findViewById(R.id.progressBar);
+
+        Toolbar tb = findViewById(R.id.toolbar);
+        setSupportActionBar(tb);
+        g.d.c(tb, new ToolbarInsetsListener());
+
+        try {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().showHomeButton();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String title = earthquake.locationName;
+        String subtitle = earthquake.exactLocation;
+
+        // Each falls back to the other. If both are empty, both stay empty.
+        if (title.length() == 0) {
+            title = subtitle;
+        }
+        if (subtitle.length() == 0) {
+            subtitle = title;
+        }
+
+        // Convert a leading "<n>km" distance to miles when the user prefers miles
+        for (int i = 0; i < 2; i++) {
+            String inputStr = "";
+            if (i == 0) {
+                inputStr = title;
+            }
+            if (i == 1) {
+                inputStr = subtitle;
+            }
+
+            String outputStr = "";
+            try {
+                String[] inputSplit = inputStr.split(" ");
+                String modifiedKM = inputSplit[0].replace("km", "");
+                CountryPrefs.DistanceUnit distanceUnit = CountryPrefs.getDistanceUnit(this);
+                if (distanceUnit == CountryPrefs.DistanceUnit.DISTANCE_MILES && inputSplit.length > 0 && inputSplit[0].contains("km")) {
+                    double km = Double.parseDouble(modifiedKM);
+                    double mi = km * 0.621371;
+                    // Miles are truncated, not rounded: 2km gives 1.24, so "1 mile", and 1km gives
+                    // "0 miles".
+                    if ((long) mi == 1) {
+                        inputSplit[0] = String.format("%d mile", (long) mi);
+                    } else {
+                        inputSplit[0] = String.format("%d miles", (long) mi);
+                    }
+                    for (int j = 0; j < inputSplit.length; j++) {
+                        if (j > 0) {
+                            outputStr += " ";
+                        }
+                        outputStr += inputSplit[j];
+                    }
+
+                    if (i == 0) {
+                        title = outputStr;
+                    }
+                    if (i == 1) {
+                        subtitle = outputStr;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        try {
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setSubtitle(subtitle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // FORCE_NETWORK skips any cached copy. Both connect and read time out after 60 s.
+        Request okRequest = new Request.Builder()
+                .url(earthquake.url)
+                .header("User-Agent", "My Earthquake Alerts Android")
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        OkHttpClient okClient = builder.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
+
+        // This static scale is shared by all instances and reset before each load.
+        PdfRenderSettings.scale = 1.0F;
+
+        try {
+            progressBar.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The result arrives asynchronously in ImageViewerActivity$DownloadCallback. The progress
+        // bar is shown just before.
+        okClient.newCall(okRequest).enqueue(new ImageViewerActivity$DownloadCallback(this));
+
+        // Zoom ranges from 1× to 6×, and the middle step equals the minimum.
+        pdfView.setMaxZoom(6.0F);
+        pdfView.setMidZoom(1.0F);
+        pdfView.setMinZoom(1.0F);
+
+        try {
+            adContainer = findViewById(R.id.ads);
+            AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
+            AdManager.getInstance(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        pdfView.setClipToPadding(false);
+        g.d.c(pdfView, new InsetsPaddingListener(8));
+        g.d.c(adContainer, new CallbackHandler(7));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            adContainer = findViewById(R.id.ads);
+            try {
+                AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            AdManager.getInstance(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            AdManager.getInstance(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onTopResumedActivityChanged(boolean z) {
+        super.onTopResumedActivityChanged(z);
+        try {
+            // The banner is set up again only when this activity becomes top-resumed.
+            AdManager.getInstance(this).setOwner(this, z);
+            if (z) {
+                adContainer = findViewById(R.id.ads);
+                AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().b().a();
+        return true;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        // Reapplies the orientation lock and the banner after a configuration change.
+        super.onConfigurationChanged(newConfig);
+
+        try {
+            boolean portraitOnly = getResources().getBoolean(R.bool.portrait_only);
+            if (portraitOnly) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

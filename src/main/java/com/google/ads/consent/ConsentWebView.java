@@ -1,0 +1,51 @@
+package com.google.ads.consent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.e_2;
+
+import com.evlalor.myearthquakealerts.R;
+
+public class ConsentWebView extends e_2 {
+
+    public String consentURL;
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            Intent intent = getIntent();
+            // Stays null when the starting Intent has no "consentURL" extra.
+            consentURL = intent.getStringExtra("consentURL");
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        setContentView(R.layout.activity_webview);
+
+        // 1 is portrait, so this screen stays locked upright.
+        setRequestedOrientation(1);
+        // getSupportActionBar returns null when the theme has no action bar; the catch keeps that
+        // from crashing.
+        try {
+            getSupportActionBar().c(true);
+            getSupportActionBar().d(true);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        webView = (WebView) findViewById(com.smaato.sdk.R.id.webView);
+        webView.loadUrl(consentURL);
+        webView.getSettings().setJavaScriptEnabled(true);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class BufferedFlow<T> extends ChannelFlowOperator<T, T> {
+    /**
+     * Bit 2 defaults the context to EmptyCoroutineContext, bit 4 the capacity to -3 and bit 8
+     * overflow to SUSPEND.
+     */
+    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int i, OverflowStrategy overflow, int i2) {
+        this(flow, (i2 & 2) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (i2 & 4) != 0 ? -3 : i, (i2 & 8) != 0 ? OverflowStrategy.SUSPEND : overflow);
+    }
+
+    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int i, OverflowStrategy overflow) {
+        super(flow, coroutineContext, i, overflow);
+    }
+
+    @Override
+    public ChannelFlow<T> create(CoroutineContext coroutineContext, int i, OverflowStrategy overflow) {
+        // Keeps the same upstream and changes only the context, capacity and overflow.
+        return new BufferedFlow<>(this.upstream, coroutineContext, i, overflow);
+    }
+
+    @Override
+    public Object collectUpstream(FlowCollector<? super T> flowCollector, Continuation<? super Unit> continuation) {
+        Object collect = this.upstream.collect(flowCollector, continuation);
+        // Passes the suspension marker through so the caller suspends; on completion it returns
+        // Unit.
+        if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return collect;
+        }
+        return Unit.INSTANCE;
+    }
+}

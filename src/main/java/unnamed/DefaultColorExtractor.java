@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Extracts the default color from a ColorStateList.
+ */
+public final class DefaultColorExtractor extends LambdaBase implements Function1 {
+    public static final DefaultColorExtractor INSTANCE = new DefaultColorExtractor(1);
+
+    @Override
+    public final Object invoke(Object notNullVal) {
+        final ColorStateList notNullCsl = (ColorStateList) notNullVal;
+        if (notNullCsl != null)
+            return notNullCsl.getDefaultColor();
+        else
+            return null;
+    }
+
+    public DefaultColorExtractor(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.emoji2.text.f;
+
+/**
+ * Deletions are offered to f.b first. The wrapped connection is called only when f.b returns
+ * false.
+ */
+public final class EmojiInputConnection extends InputConnectionWrapper {
+    public final TextView mTextView;
+
+    public EmojiInputConnection(EditText editText, InputConnection inputConnection, EditorInfo editorInfo) {
+        super(inputConnection, false);
+        this.mTextView = editText;
+        androidx.emoji2.text.d instance = androidx.emoji2.text.d.k;
+        // Nothing is written to extras unless d.k is already set and b() returns 1.
+        if (instance != null) {
+            androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+            if (emojiCompat.b() == 1) {
+                if (editorInfo == null) {
+                    return;
+                }
+                // A fresh EditorInfo may have null extras, so a Bundle is created before the puts
+                // below.
+                if (editorInfo.extras == null) {
+                    editorInfo.extras = new Bundle();
+                }
+                androidx.emoji2.text.d.a helper = emojiCompat.e;
+                helper.getClass();
+                BaseBundle extras = editorInfo.extras;
+                MetadataList metadataList = helper.c.a;
+                // fieldOffset returns 0 when field 4 is absent, and the metadata version is then
+                // written as 0.
+                int offset = metadataList.fieldOffset(4);
+                extras.putInt("android.support.text.emoji.emojiCompat_metadataVersion", offset != 0 ? metadataList.buffer.getInt(offset + metadataList.bufferPosition) : 0);
+                editorInfo.extras.putBoolean("android.support.text.emoji.emojiCompat_replaceAll", false);
+            }
+        }
+    }
+
+    @Override
+    public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
+        return f.b(this, this.mTextView.getEditableText(), beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
+    }
+
+    @Override
+    public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
+        // Same as deleteSurroundingText except that the last argument to f.b is true, so the
+        // lengths are given in code points.
+        return f.b(this, this.mTextView.getEditableText(), beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+    }
+
+    public static final class Marker2 {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class FlagCondition extends StateCondition {
+    public FlagCondition(StateTracker scope) {
+        super(scope);
+    }
+
+    @Override
+    public final boolean appliesTo(JobSpec activityState) {
+        // Applies only to specs whose constraints set requiredFlag.
+        return activityState.constraints.requiredFlag;
+    }
+
+    @Override
+    public final boolean isConstrained(Object value) {
+        // The value must be a non-null Boolean. True means not constrained.
+        boolean isFirstActivity = (Boolean) value;
+        return !isFirstActivity;
+    }
+
+    @Override
+    public final int reasonCode() {
+        return 9;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+@DebugMetadata(c = "androidx.datastore.core.DataStoreImpl", f = "DataStoreImpl.kt", l = 566, m = "incrementCollector", v = 1)
+public final class IncrementCollectorContinuation extends ContinuationImpl {
+    public CollectorLock L$0;
+    public Object result;
+    public int label;
+    public final DataStoreEngine<Object> outer;
+
+    public IncrementCollectorContinuation(DataStoreEngine dataStore, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.outer = dataStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.incrementCollector(this);
+    }
+}

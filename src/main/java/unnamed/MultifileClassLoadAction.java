@@ -1,0 +1,48 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazily resolves the facade class of a multifile class part. Returns null when there is no binary
+ * class, the header is of another kind, or it names no facade.
+ */
+public final class MultifileClassLoadAction implements Function0 {
+    public final ReflectedPackage.Data partHolder;
+    public final ReflectedPackage context;
+
+    public MultifileClassLoadAction(ReflectedPackage.Data partHolder, ReflectedPackage context) {
+        this.partHolder = partHolder;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            Object obj;
+            BinaryClass binaryClass = (BinaryClass) this.partHolder.binaryClass.invoke();
+            String str = null;
+            if (binaryClass != null) {
+                ClassHeader header = binaryClass.header;
+                if (header.kind == ClassHeader.Kind.MULTIFILE_CLASS_PART) {
+                    str = header.multifileClassName;
+                }
+            }
+            if (str == null || str.length() <= 0) {
+                obj = null;
+            } else {
+                // Header names use '/' separators, but loadClass expects '.' separators, so
+                // "a/b/C" becomes "a.b.C". The class is loaded by the loader of context.javaClass.
+                obj = this.context.javaClass.getClassLoader().loadClass(str.replace('/', '.'));
+            }
+            return obj;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from loadClass unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+/**
+ * Applies only the horizontal insets as map padding. Top and bottom stay zero.
+ */
+public final class PaddingCallback implements OnMapReadyCallback {
+
+    private final InsetsHolder insets;
+
+    public PaddingCallback(InsetsHolder insets) {
+        this.insets = insets;
+    }
+
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    public final void onMapReady(GoogleMap googleMap) {
+        googleMap.setPadding(this.insets.left, 0, this.insets.right, 0);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ProviderRegistry {
+    /**
+     * Copy-on-write, so lookups can iterate while providers are added.
+     */
+    public final static CopyOnWriteArrayList providers = new CopyOnWriteArrayList();
+
+    /**
+     * Returns the first registered provider that matches; null for a null or empty name or no
+     * match.
+     */
+    public static Provider findProvider(String str) {
+        Provider provider = null;
+        if (!TextUtils.isEmpty(str)) {
+            Iterator it = providers.iterator();
+            while (it.hasNext()) {
+                Provider provider2 = (Provider) it.next();
+                if (provider2.matches(str)) {
+                    provider = provider2;
+                    break;
+                }
+            }
+        }
+        return provider;
+    }
+}

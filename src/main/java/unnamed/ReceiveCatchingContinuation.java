@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+
+/* compiled from: BufferedChannel.kt */
+@DebugMetadata(c = "kotlinx.coroutines.channels.BufferedChannel", f = "BufferedChannel.kt", l = {3117}, m = "receiveCatchingOnNoWaiterSuspend-GKJJFZk")
+public final class ReceiveCatchingContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final BufferedChannel<Object> channel;
+
+    public ReceiveCatchingContinuation(BufferedChannel bufferedChannel, ContinuationImpl continuation) {
+        super(continuation);
+        this.channel = bufferedChannel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks the continuation as resumed, following the Kotlin coroutine
+        // state-machine convention.
+        this.label |= Integer.MIN_VALUE;
+        // Static updater read; the value itself is not used.
+        AtomicLongFieldUpdater updater = BufferedChannel.b;
+        Object outcome = this.channel.receiveCatchingOnNoWaiterSuspend(null, 0, 0L, this);
+        // The suspension marker is passed up unchanged; any other outcome is wrapped in a
+        // ChannelResult.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new ChannelResult<>(outcome);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.WindowInsetsAnimation;
+import android.view.animation.Interpolator;
+
+public final class WindowInsetsAnimationFactory {
+    /**
+     * Requires API 30. j is the animation duration in milliseconds.
+     */
+    public static WindowInsetsAnimation createInsetsAnimation(int typeMask, Interpolator interpolator, long j) {
+        return new WindowInsetsAnimation(typeMask, interpolator, j);
+    }
+}
