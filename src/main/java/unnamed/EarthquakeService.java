@@ -42,6 +42,15 @@ public final class EarthquakeService {
     public static Semaphore updateLock;
 
     /**
+     * Base URL of the primary or backup back end. The system properties earthquakes.primaryUrl
+     * and earthquakes.backupUrl point the app elsewhere, e.g. at the stand-in in stubs/backend.
+     */
+    public static String baseUrl(boolean alternate) {
+        return alternate ? System.getProperty("earthquakes.backupUrl", "https://backup-api.example/app-apis/earthquakes/")
+                : System.getProperty("earthquakes.primaryUrl", "https://primary-api.example/app-apis/earthquakes/");
+    }
+
+    /**
      * Returns quakes whose day lies between startDate and endDate, both inclusive. On any failure
      * it retries once on the backup host, and returns null if that also fails.
      */
@@ -80,7 +89,7 @@ public final class EarthquakeService {
                         .readTimeout(12, TimeUnit.SECONDS)
                         .build();
                 request = new Request.Builder()
-                        .url("https://primary-api.example/app-apis/earthquakes/search.php")
+                        .url(baseUrl(false) + "search.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .post(formBody).build();
@@ -91,7 +100,7 @@ public final class EarthquakeService {
                         .readTimeout(25, TimeUnit.SECONDS)
                         .build();
                 request = new Request.Builder()
-                        .url("https://backup-api.example/app-apis/earthquakes/search.php")
+                        .url(baseUrl(true) + "search.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .post(formBody).build();
@@ -182,7 +191,7 @@ public final class EarthquakeService {
             e.printStackTrace();
         }
 
-        String urlStr = String.format(Locale.ENGLISH, "%sget-recent.php?h=%.0f", "https://primary-api.example/app-apis/earthquakes/", timePeriodHours);
+        String urlStr = String.format(Locale.ENGLISH, "%sget-recent.php?h=%.0f", baseUrl(false), timePeriodHours);
 
         try {
             OkHttpClient client;
@@ -208,7 +217,7 @@ public final class EarthquakeService {
                         .build();
                 // The backup URL carries no h parameter, so the chosen period is not sent to it.
                 request = new Request.Builder()
-                        .url("https://backup-api.example/app-apis/earthquakes/get-recent.php")
+                        .url(baseUrl(true) + "get-recent.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .build();
@@ -555,7 +564,7 @@ public final class EarthquakeService {
                         .readTimeout(10, TimeUnit.SECONDS)
                         .build();
                 request = new Request.Builder()
-                        .url("https://primary-api.example/app-apis/earthquakes/notifications.php")
+                        .url(baseUrl(false) + "notifications.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .post(formBody).build();
@@ -566,7 +575,7 @@ public final class EarthquakeService {
                         .readTimeout(20, TimeUnit.SECONDS)
                         .build();
                 request = new Request.Builder()
-                        .url("https://backup-api.example/app-apis/earthquakes/notifications.php")
+                        .url(baseUrl(true) + "notifications.php")
                         .header("App-User-ID", UserIdentity.getUserId(context))
                         .header("App-Request-Time", String.valueOf(System.currentTimeMillis() / 1000))
                         .post(formBody).build();

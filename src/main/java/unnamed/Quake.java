@@ -51,7 +51,13 @@ public class Quake implements Serializable {
         } catch (Exception e) {
             return null;
         }
-        Location from = null;
+        Location from = LocationCache.getInstance().lastLocation;
+        CustomLocation customLocation = LocationCache.loadCustomLocation(context);
+        if (customLocation != null) {
+            from = new Location("");
+            from.setLatitude(customLocation.latitude);
+            from.setLongitude(customLocation.longitude);
+        }
         ArrayList<Quake> quakes = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
