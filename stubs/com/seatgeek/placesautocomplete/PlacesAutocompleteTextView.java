@@ -16,6 +16,8 @@ import com.seatgeek.placesautocomplete.model.Place;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A text field that suggests places whose names match what is typed, looked up with the
@@ -24,17 +26,21 @@ import java.util.List;
 public class PlacesAutocompleteTextView extends AutoCompleteTextView {
     public static final int MAX_RESULTS = 5;
 
+    public static final long LOOKUP_TIMEOUT_SECONDS = 30;
+
     public AutocompleteResultType resultType;
     public OnPlaceSelectedListener placeSelectedListener;
+    public final Geocoder geocoder;
 
     public PlacesAutocompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        geocoder = new Geocoder(context);
         setAdapter(new PlaceAdapter(context));
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (placeSelectedListener != null) {
-                    placeSelectedListener.onPlaceSelected((Place) parent.getItemAtPosition(position));
+                    placeSelectedListener.onPlaceSelected((Place) getAdapter().getItem(position));
                 }
             }
         });
@@ -48,15 +54,29 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
         this.placeSelectedListener = listener;
     }
 
-    /** Places matching text, at most MAX_RESULTS, without repeats. Runs off the main thread. */
+    /**
+     * Places matching text, at most MAX_RESULTS, without repeats; none when the lookup fails.
+     * Runs off the main thread and waits for the Geocoder's answer.
+     */
     public List<Place> findPlaces(String text) {
         List<Place> places = new ArrayList<>();
         List<String> seen = new ArrayList<>();
+        final List<Address> addresses = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
         try {
-            List<Address> addresses = new Geocoder(getContext()).getFromLocationName(text, MAX_RESULTS);
-            if (addresses == null) {
-                return places;
-            }
+            geocoder.getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> found) {
+                    addresses.addAll(found);
+                    done.countDown();
+                }
+
+                @Override
+                public void onError(String message) {
+                    done.countDown();
+                }
+            });
+            done.await(LOOKUP_TIMEOUT_SECONDS, TimeUnit.SECONDS);
             for (Address address : addresses) {
                 String description = describe(address);
                 if (description != null && !seen.contains(description)) {
