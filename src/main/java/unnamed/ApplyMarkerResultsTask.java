@@ -47,7 +47,7 @@ public final class ApplyMarkerResultsTask implements Runnable {
             // The zoom happens only with this preference on. Once it happens, cameraZoomed keeps
             // it from repeating.
             if (preferences.getBoolean("zoom_in_recent", false)) {
-                DebugFlags populationCenter = mapFragment.nearbyEarthquakes.get(0);
+                Quake populationCenter = mapFragment.nearbyEarthquakes.get(0);
                 LatLng center = new LatLng(populationCenter.latitude, populationCenter.longitude);
                 mapFragment.mapView.getMapAsync(new CameraZoomCallback(center));
                 mapFragment.cameraZoomed = true;

@@ -2,28 +2,24 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
 import com.evlalor.myearthquakealerts.controllers.ViewMapActivity;
 
-import io.sentry.android.core.AnrV2Integration;
-
 import java.util.ArrayList;
 
 /**
- * One object serves three interfaces; index changes behaviour only in applyInsetPadding.
+ * Pads a view from the window insets; index changes behaviour only in onApplyWindowInsets.
  */
-public final class InsetPaddingListener implements Mappers.LongMapper, InsetsApplier, io.sentry.android.core.cache.a.a_2.a_3 {
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
 
     public final int index;
 
     public InsetPaddingListener(int i) {
         this.index = i;
-    }
-
-    public static ReflectedProperty propertyOf(Class ownerClass, String name, String signature, int flags, ReflectionBridge factory) {
-        return factory.property(new PropertyRef(ownerClass, name, signature, flags));
     }
 
     /**
@@ -64,35 +60,21 @@ public final class InsetPaddingListener implements Mappers.LongMapper, InsetsApp
         throw new RuntimeException(text, cause);
     }
 
-    @Override // unnamed.Mappers.LongMapper
-    public final Long extractValue(Object obj) {
-        // Throws ClassCastException for anything but AnrV2Integration.a.
-        return ((AnrV2Integration.a) obj).d;
-    }
-
-    @Override // unnamed.InsetsApplier
-    public final WindowInsetsCompat applyInsetPadding(View view, WindowInsetsCompat windowInsets) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Index 6 pads left, right and bottom and zeroes the top. Every other index pads left, top
         // and right and zeroes the bottom. The insets are returned unchanged.
         switch (this.index) {
             case 6:
                 int i = MainActivity.currentPage;
-                EdgeInsets insets = windowInsets.a_4.h(647);
+                Insets insets = windowInsets.getInsets(647);
                 view.setPadding(insets.left, 0, insets.right, insets.bottom);
                 return windowInsets;
             default:
                 int i2 = ViewMapActivity.NONE;
-                EdgeInsets insets2 = windowInsets.a_4.h(647);
+                Insets insets2 = windowInsets.getInsets(647);
                 view.setPadding(insets2.left, insets2.top, insets2.right, 0);
                 return windowInsets;
         }
-    }
-
-    @Override // io.sentry.android.core.cache.a.a_2.a_3
-    public final void invoke(Object obj) {
-        PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-        PlayerTimeoutException timeout = new PlayerTimeoutException("Player release timed out.");
-        // A new failure object is built for each listener invoked.
-        listener.onPlayerError(new PlayerFailure(2, timeout, 1003));
     }
 }

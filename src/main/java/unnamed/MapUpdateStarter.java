@@ -20,7 +20,7 @@ public final class MapUpdateStarter implements Runnable {
             }
 
             // Take a snapshot of the markers as of this instant
-            ArrayList<DebugFlags> markers = new ArrayList<>(mapFragment.nearbyEarthquakes);
+            ArrayList<Quake> markers = new ArrayList<>(mapFragment.nearbyEarthquakes);
 
             // The diff runs on a new thread, off the UI thread this starter is posted to.
             Thread thread = new Thread(new RecentMarkersLoader(this, markers));

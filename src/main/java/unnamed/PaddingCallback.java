@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
@@ -8,9 +10,9 @@ import com.google.android.gms.maps.OnMapReadyCallback;
  */
 public final class PaddingCallback implements OnMapReadyCallback {
 
-    private final InsetsHolder insets;
+    private final Insets insets;
 
-    public PaddingCallback(InsetsHolder insets) {
+    public PaddingCallback(Insets insets) {
         this.insets = insets;
     }
 

@@ -200,7 +200,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         // The column count comes from a resource, so it can differ by screen configuration.
         recyclerView.setLayoutManager(new GridLayoutManager(inflater.getContext(),getResources().getInteger(R.integer.earthquake_span_count)));
-        recyclerView.h(new EarthquakeItemSpacing(inflater.getContext()));
+        recyclerView.addItemDecoration(new EarthquakeItemSpacing(inflater.getContext()));
 
         spinnerView = (ProgressBar) rootView.findViewById(R.id.spinner);
         topView = (RelativeLayout) rootView.findViewById(R.id.topView);
@@ -211,13 +211,13 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         // onPause, onStop, onLowMemory and onDestroy overrides below must stay paired.
         mapView.onCreate(savedInstanceState);
 
-        ViewCompat.setOnApplyWindowInsetsListener(mapView, new MapInsetsListener(this, 2));
+        ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
 
         // With clipping off, rows scroll through the inset padding that the listener below
         // applies.
         recyclerView.setClipToPadding(false);
-        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new PaddingInsetsListener(6));
-        ViewCompat.setOnApplyWindowInsetsListener(noResultsView, new ViewInsetsListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new InsetPaddingListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(noResultsView, new InsetPaddingListener(6));
 
         return rootView;
     }
@@ -307,8 +307,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         }
 
         try {
-            activity.v().v(getString(R.string.recent_earthquakes));
-            activity.v().p(false);
+            activity.getSupportActionBar().setTitle(getString(R.string.recent_earthquakes));
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * that cache, collects the markers to remove and to add, and posts them to the UI thread.
  */
 public final class RecentMarkersLoader implements Runnable {
-    public RecentMarkersLoader(MapUpdateStarter starter, ArrayList<DebugFlags> markers) {
+    public RecentMarkersLoader(MapUpdateStarter starter, ArrayList<Quake> markers) {
         this.markers = markers;
         this.starter = starter;
     }
@@ -68,7 +68,7 @@ public final class RecentMarkersLoader implements Runnable {
                 e.printStackTrace();
             }
 
-            ArrayList<DebugFlags> debugFlags = markers;
+            ArrayList<Quake> debugFlags = markers;
             changed = false;
 
             try {
@@ -83,7 +83,7 @@ public final class RecentMarkersLoader implements Runnable {
                             boolean found = false;
                             // A linear scan for each cached id, so this pass costs cache size
                             // times record count.
-                            for (DebugFlags flags : debugFlags) {
+                            for (Quake flags : debugFlags) {
                                 if (flags.id.equals(id)) {
                                     found = true;
                                     break;
@@ -104,7 +104,7 @@ public final class RecentMarkersLoader implements Runnable {
             }
 
             // Let's compare the latest set of data to our existing cache
-            for (DebugFlags flags : debugFlags) {
+            for (Quake flags : debugFlags) {
                 String localizedTitle = flags.title;
                 String localizedSubtitle = flags.subtitle;
 
@@ -275,6 +275,6 @@ public final class RecentMarkersLoader implements Runnable {
         }
     }
 
-    public final ArrayList<DebugFlags> markers;
+    public final ArrayList<Quake> markers;
     public final MapUpdateStarter starter;
 }

@@ -353,9 +353,9 @@ extends Fragment {
         this.searchList.addItemDecoration(new EarthquakeItemSpacing(inflater.getContext()));
         this.searchList.setClipToPadding(false);
         RecyclerView recyclerView = this.searchList;
-        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new ListInsetsListener(7));
-        ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.header), new HeaderInsetsListener(7));
-        ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.emptyStates), new EmptyStateInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new CallbackHandler(7));
+        ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.header), new CallbackHandler(4));
+        ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.emptyStates), new CallbackHandler(7));
         return this.rootView;
     }
 
@@ -401,8 +401,8 @@ extends Fragment {
             exception.printStackTrace();
         }
         try {
-            this.activity.v().v(this.getString(R.string.search_title));
-            this.activity.v().p(true);
+            this.activity.getSupportActionBar().setTitle(this.getString(R.string.search_title));
+            this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (this.adapter != null) {
                 this.adapter.setQuakes(this.quakes);
             }

@@ -29,11 +29,11 @@ import unnamed.AppEventBus;
 import unnamed.BaseActivity;
 import unnamed.CustomLocation;
 import unnamed.LocationCache;
-import unnamed.MapLayoutListener;
+import unnamed.CallbackHandler;
+import unnamed.CallbackHub;
+import unnamed.EdgeToEdge;
+import unnamed.InsetPaddingListener;
 import unnamed.PaddingInsetsListener;
-import unnamed.TextAppender;
-import unnamed.ToolbarInsetsListener;
-import unnamed.WindowHelper;
 
 /**
  * ChangeLocationActivity lets the user pick a custom location, either by searching for it
@@ -152,7 +152,7 @@ public class ChangeLocationActivity extends BaseActivity implements AppEventBus.
 
         // configure the window
         try {
-            WindowHelper.configure(getWindow());
+            EdgeToEdge.enable(getWindow());
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class ChangeLocationActivity extends BaseActivity implements AppEventBus.
         setSupportActionBar(toolbar);
 
         // apply window insets to the toolbar
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new ToolbarInsetsListener(2));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(2));
 
         // Initialize map view
         mapView = (MapView) findViewById(R.id.map);
@@ -236,10 +236,10 @@ public class ChangeLocationActivity extends BaseActivity implements AppEventBus.
             e.printStackTrace();
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(mapView, new MapLayoutListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
 
         // apply window insets to the ad container
-        ViewCompat.setOnApplyWindowInsetsListener(adsLayout, new TextAppender(0));
+        ViewCompat.setOnApplyWindowInsetsListener(adsLayout, new CallbackHandler(0));
 
         // A threshold of 1 starts suggestions after the first typed character.
         locationSearch.setLanguageCode(getString(R.string.notification_language));

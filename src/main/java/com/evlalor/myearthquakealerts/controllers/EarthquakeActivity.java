@@ -30,12 +30,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.d;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.b;
-import androidx.core.view.g;
-import androidx.core.view.j;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -59,24 +59,19 @@ import java.util.TimeZone;
 import unnamed.AdManager;
 import unnamed.AppEventBus;
 import unnamed.BaseActivity;
-import unnamed.ActionBarHelper;
-import unnamed.Api35InsetsController;
+import unnamed.CallbackHub;
 import unnamed.CountryPrefs;
 import unnamed.CustomLocation;
 import unnamed.EarthquakeService;
 import unnamed.EdgeToEdge;
 import unnamed.FaultLineSource;
 import unnamed.FaultTileProvider;
-import unnamed.InfoInsetsListener;
-import unnamed.LegacyInsetsController;
 import unnamed.LocationCache;
-import unnamed.MapInsetsListener;
+import unnamed.InsetPaddingListener;
 import unnamed.MarginInsetsListener;
 import unnamed.PreferencesHelper;
 import unnamed.Quake;
-import unnamed.TextAppender;
 import unnamed.TimeDrift;
-import unnamed.ToolbarInsetsListener;
 import unnamed.CallbackHandler;
 
 /**
@@ -150,12 +145,10 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
         try {
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
-            b insetsController = new b(decorView);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
             int sdk = Build.VERSION.SDK_INT;
             //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
-            (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35InsetsController(window, insetsController)
-                    : sdk >= Build.VERSION_CODES.R ? new j(window, insetsController)
-                    : new LegacyInsetsController(window, insetsController)).g(false);
+            insetsController.setAppearanceLightStatusBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -165,12 +158,10 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
             ContextCompat.getColor(this, R.color.mainBackgroundColor);
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
-            b insetsController = new b(decorView);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
             int sdk = Build.VERSION.SDK_INT;
             //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
-            (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35InsetsController(window, insetsController)
-                    : sdk >= Build.VERSION_CODES.R ? new j(window, insetsController)
-                    : new LegacyInsetsController(window, insetsController)).f(false);
+            insetsController.setAppearanceLightNavigationBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -182,7 +173,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setToolbar(toolbar);
         //Apply window insets to the toolbar
-        g.d.c(toolbar, new ToolbarInsetsListener(0x5));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(0x5));
 
         titleView = this.findViewById(R.id.title);
         subtitleView = this.findViewById(R.id.subtitle);
@@ -210,15 +201,15 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
         mapView.onCreate(savedInstanceState);
 
         //Apply window insets to the header
-        g.d.c(headerView, new CallbackHandler(0x4));
+        ViewCompat.setOnApplyWindowInsetsListener(headerView, new CallbackHandler(0x4));
         //Apply window insets to the map
-        g.d.c(mapView, new MapInsetsListener(this, 0x4));
+        ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
         //Get inset space for details view
         if (!isTabletLandscape && !isTabletPortrait) {
             if (!isSmallLayout) {
-                g.d.c(this.findViewById(R.id.infoWindow), new InfoInsetsListener(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.infoWindow), new CallbackHandler(0x8));
             } else {
-                g.d.c(this.findViewById(R.id.small), new InfoInsetsListener(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.small), new CallbackHandler(0x8));
             }
         } else {
             // Margins are read once here, before any insets are applied, and handed to the
@@ -229,7 +220,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
             final int originalLeftMargin = params.leftMargin;
             final int originalRightMargin = params.rightMargin;
             final int originalBottomMargin = params.bottomMargin;
-            g.d.c(rootView, new MarginInsetsListener(originalLeftMargin, originalRightMargin, originalBottomMargin));
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new MarginInsetsListener(originalLeftMargin, originalRightMargin, originalBottomMargin));
         }
 
         //Lock the screen orientation where required
@@ -247,7 +238,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
         //Set up the banner ad
         adContainer = this.findViewById(R.id.ads);
         progressBar = this.findViewById(R.id.adSpinner);
-        g.d.c(adContainer, new TextAppender(0x4));
+        ViewCompat.setOnApplyWindowInsetsListener(adContainer, new CallbackHandler(7));
         try {
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealEarthquake);
         } catch (final Exception ex) {
@@ -275,7 +266,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
 
         //Set up actionBar
         try {
-            final ActionBarHelper actionBarHelper = this.getActionBarHelper();
+            final ActionBar actionBarHelper = this.getActionBarHelper();
             actionBarHelper.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F44336")));
             this.getActionBarHelper().setElevation(0f);
             actionBarHelper.setHomeButtonEnabled(true);

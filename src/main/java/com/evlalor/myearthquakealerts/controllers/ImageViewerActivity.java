@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.g;
-import androidx.core.view.j;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.evlalor.myearthquakealerts.R;
@@ -42,13 +42,10 @@ import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.CallbackHandler;
 import unnamed.CountryPrefs;
-import unnamed.DebugFlags;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerLegacy;
-import unnamed.InsetsPaddingListener;
+import unnamed.EdgeToEdge;
+import unnamed.InsetPaddingListener;
+import unnamed.Quake;
 import unnamed.PdfRenderSettings;
-import unnamed.ToolbarInsetsListener;
-import unnamed.WindowStyler;
 
 /**
  * Downloads and shows an earthquake's PDF. Share renders its first page to PNG, and the title and
@@ -70,7 +67,9 @@ public class ImageViewerActivity extends BaseActivity {
      * Read from the launching intent. When it is absent, onCreate finishes before any view is set
      * up.
      */
-    public DebugFlags earthquake;
+    public Quake earthquake;
+
+    public static final int ZERO = 0;
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -205,7 +204,7 @@ public class ImageViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            WindowStyler.apply(getWindow());
+            EdgeToEdge.enable(getWindow());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,9 +212,9 @@ public class ImageViewerActivity extends BaseActivity {
             // Pick the insets controller matching the running API level
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            androidx.core.view.b decorController = new androidx.core.view.b(decorView);
+            WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorController) : sdkInt >= 30 ? new j(window, decorController) : new InsetsControllerLegacy(window, decorController)).g(false);
+            decorController.setAppearanceLightStatusBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,9 +222,9 @@ public class ImageViewerActivity extends BaseActivity {
             ContextCompat.getColor(this, R.color.mainBackgroundColor);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            androidx.core.view.b decorController = new androidx.core.view.b(decorView);
+            WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
             int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, decorController) : sdkInt >= 30 ? new j(window, decorController) : new InsetsControllerLegacy(window, decorController)).f(false);
+            decorController.setAppearanceLightNavigationBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +242,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         try {
             if (getIntent() != null) {
-                earthquake = (DebugFlags) getIntent().getSerializableExtra("com.evlalor.myearthquakealerts.controllers.earthquake");
+                earthquake = (Quake) getIntent().getSerializableExtra("com.evlalor.myearthquakealerts.controllers.earthquake");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,11 +260,11 @@ public class ImageViewerActivity extends BaseActivity {
 
         Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
-        g.d.c(tb, new ToolbarInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(tb, new InsetPaddingListener(8));
 
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().showHomeButton();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,8 +366,8 @@ public class ImageViewerActivity extends BaseActivity {
         }
 
         pdfView.setClipToPadding(false);
-        g.d.c(pdfView, new InsetsPaddingListener(8));
-        g.d.c(adContainer, new CallbackHandler(7));
+        ViewCompat.setOnApplyWindowInsetsListener(pdfView, new InsetPaddingListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener(adContainer, new CallbackHandler(7));
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import unnamed.InsetsHolder;
+import androidx.core.graphics.Insets;
 
 /**
  * MapPaddingCallback allows to Maps to have start and end padding
@@ -13,9 +13,9 @@ import unnamed.InsetsHolder;
 public final class MapPaddingCallback implements OnMapReadyCallback {
 
     // padding for map view
-    public final @NonNull InsetsHolder insets;
+    public final @NonNull Insets insets;
 
-    public MapPaddingCallback(@NonNull InsetsHolder insets) {
+    public MapPaddingCallback(@NonNull Insets insets) {
         this.insets = insets;
     }
 

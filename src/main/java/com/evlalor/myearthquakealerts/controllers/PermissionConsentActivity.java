@@ -31,6 +31,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestMultiple
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -40,10 +41,9 @@ import com.evlalor.myearthquakealerts.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ColorUtil;
-import unnamed.InsetsPaddingListener;
+import unnamed.EdgeToEdge;
+import unnamed.InsetPaddingListener;
 import unnamed.PermissionUtil;
-import unnamed.WindowUtil;
 
 /**
  * Onboarding screen that shows one step per instance. goToStep starts a fresh instance for the
@@ -229,14 +229,14 @@ public class PermissionConsentActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            WindowUtil.enableEdgeToEdge(getWindow());
+            EdgeToEdge.enable(getWindow());
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             // A background brighter than 0.5 luminance gets light-appearance system bars, which
             // means dark icons, on both the status bar and the navigation bar.
-            boolean lightIcons = ColorUtil.luminance(
+            boolean lightIcons = ColorUtils.calculateLuminance(
                     ContextCompat.getColor(PermissionConsentActivity.this, R.color.mainBackgroundColor)
             ) > 0.5;
             WindowInsetsControllerCompat wic =
@@ -294,7 +294,7 @@ public class PermissionConsentActivity extends ComponentActivity {
         bodyView = findViewById(R.id.permission_text);
         actionButton = findViewById(R.id.permission_button);
         ConstraintLayout layout = findViewById(R.id.constraintLayout);
-        ViewCompat.setOnApplyWindowInsetsListener(layout, new InsetsPaddingListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(layout, new InsetPaddingListener(11));
 
         actionButton.setText(R.string.ad_consent_button_text);
 

@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.g;
-import androidx.core.view.j;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.appodeal.consent.ConsentManager;
 import com.appodeal.consent.PrivacyOptionsRequirementStatus;
@@ -23,10 +23,8 @@ import unnamed.AdManager;
 import unnamed.BaseActivity;
 import unnamed.InsetsListener;
 import unnamed.PreferencesHelper;
-import unnamed.ToolbarInsetsListener;
-import unnamed.WindowInsetsControllerApi35;
-import unnamed.WindowInsetsControllerLegacy;
-import unnamed.WindowStyler;
+import unnamed.InsetPaddingListener;
+import unnamed.EdgeToEdge;
 
 /**
  * Hosts the privacy policy page in a WebView, and adds a consent parameter to the URL when the ad
@@ -86,7 +84,7 @@ public class PrivacyPolicyActivity extends BaseActivity
 
         try
         {
-            WindowStyler.apply(getWindow());
+            EdgeToEdge.enable(getWindow());
         }
         catch (Exception ex)
         {
@@ -98,15 +96,15 @@ public class PrivacyPolicyActivity extends BaseActivity
             Window window = getWindow();
             // The controller class depends on the SDK level: 35 and up, 30 to 34, or below 30.
             // Each one wraps this window and a controller built on the decor view.
-            androidx.core.view.b keyboardController = new androidx.core.view.b(getWindow().getDecorView());
+            WindowInsetsControllerCompat keyboardController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
             int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 35 ? new WindowInsetsControllerApi35(window, keyboardController) : sdk >= 30 ? new j(window, keyboardController) : new WindowInsetsControllerLegacy(window, keyboardController)).g(false);
+            keyboardController.setAppearanceLightStatusBars(false);
 
             // Same SDK-based selection again, this time for the f(true) call.
             Window secondWindow = getWindow();
-            androidx.core.view.b secondKeyboardController = new androidx.core.view.b(getWindow().getDecorView());
+            WindowInsetsControllerCompat secondKeyboardController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
             int secondSdk = Build.VERSION.SDK_INT;
-            (secondSdk >= 35 ? new WindowInsetsControllerApi35(secondWindow, secondKeyboardController) : secondSdk >= 30 ? new j(secondWindow, secondKeyboardController) : new WindowInsetsControllerLegacy(secondWindow, secondKeyboardController)).f(true);
+            secondKeyboardController.setAppearanceLightNavigationBars(true);
         }
         catch (Exception ex)
         {
@@ -141,10 +139,10 @@ public class PrivacyPolicyActivity extends BaseActivity
             toolbar.setBackgroundColor(Color.parseColor("#F44336"));
             toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
             setupToolbar(toolbar);
-            this.supportActionBar().setHomeAsUpEnabled(true);
-            this.supportActionBar().enableShowHome();
-            ToolbarInsetsListener toolbarListener = new ToolbarInsetsListener();
-            g.d.c(toolbar, toolbarListener);
+            this.supportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.supportActionBar().setDisplayShowHomeEnabled(true);
+            InsetPaddingListener toolbarListener = new InsetPaddingListener(8);
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar, toolbarListener);
         }
         catch (Exception ex)
         {
@@ -155,7 +153,7 @@ public class PrivacyPolicyActivity extends BaseActivity
 
         // Listen for window inset changes on the WebView
         InsetsListener listener = new InsetsListener(this, 2);
-        g.d.c(webView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(webView, listener);
 
         // White background behind the WebView
         View topView = findViewById(R.id.topView);

@@ -18,10 +18,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.core.view.g;
-import androidx.core.view.j;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,20 +43,17 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import unnamed.ActionBarWrapper;
 import unnamed.AdManager;
-import unnamed.AdsInsetsListener;
 import unnamed.BaseActivity;
+import unnamed.CallbackHandler;
 import unnamed.CallbackHub;
 import unnamed.CountryPrefs;
 import unnamed.FaultLineSource;
 import unnamed.FaultTileProvider;
 import unnamed.InsetPaddingListener;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerBase;
 import unnamed.PrefsHelper;
 import unnamed.Quake;
-import unnamed.WindowHelper;
+import unnamed.EdgeToEdge;
 
 /**
  * Shows one earthquake as a marker on a map and shares a map snapshot with a text summary. It is
@@ -106,7 +104,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         super.onCreate(savedInstanceState);
 
         try {
-            WindowHelper.apply(getWindow());
+            EdgeToEdge.enable(getWindow());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,10 +112,10 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            androidx.core.view.b decorWrapper = new androidx.core.view.b(decorView);
+            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
             int sdk = Build.VERSION.SDK_INT;
             // Pick the insets controller implementation for the running API level
-            (sdk >= 35 ? new InsetsControllerApi35(window, decorWrapper) : sdk >= 30 ? new j(window, decorWrapper) : new InsetsControllerBase(window, decorWrapper)).g(false);
+            decorWrapper.setAppearanceLightStatusBars(false);
 
         }
         catch (Exception e) {
@@ -130,9 +128,9 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            androidx.core.view.b decorWrapper = new androidx.core.view.b(decorView);
+            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
             int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 35 ? new InsetsControllerApi35(window, decorWrapper) : sdk >= 30 ? new j(window, decorWrapper) : new InsetsControllerBase(window, decorWrapper)).f(false);
+            decorWrapper.setAppearanceLightNavigationBars(false);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -145,7 +143,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
         setToolbarCompat(toolbar);
 
-        g.d.c(toolbar, new InsetPaddingListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(8));
 
         try {
             Resources res = getResources();
@@ -164,7 +162,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
         adContainer = (RelativeLayout)findViewById(R.id.ads);
 
-        g.d.c(adContainer, new AdsInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(adContainer, new CallbackHandler(7));
 
         try {
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealViewMap);
@@ -197,7 +195,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
             e.printStackTrace();
         }
         try {
-            ActionBarWrapper actionBar = getActionBarWrapper();
+            ActionBar actionBar = getActionBarWrapper();
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F44336")));
             getActionBarWrapper().setElevation(0f);
 
@@ -213,7 +211,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         mapView.onCreate(savedInstanceState);
 
         // Manages the system insets for the Google Map
-        g.d.c(mapView, new CallbackHub());
+        ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
 
         try {
             faultLineTileProvider = new FaultTileProvider(FaultLineSource.load(this));
