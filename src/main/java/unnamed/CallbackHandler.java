@@ -14,7 +14,7 @@ import com.evlalor.myearthquakealerts.controllers.ImageViewerActivity;
 import java.io.IOException;
 
 /**
- * One class implements several callback interfaces. The kind field selects behaviour only in the
+ * One class serves several callbacks. The kind field selects behaviour only in the
  * methods that switch on it.
  */
 public final class CallbackHandler implements OnApplyWindowInsetsListener {
