@@ -94,10 +94,11 @@ public final class AdManager implements InterstitialCallbacks {
     }
 
     /**
-     * Called on the first location grant. The ad SDK here takes no location, and the alert
-     * registration is sent again by ReportLocationTask once LocationCache stores the fix.
+     * Called on the first location grant: the alert registration is sent with the new settings.
      */
-    public void tryScheduleNotifications(Activity activity) {}
+    public void tryScheduleNotifications(Activity activity) {
+        EarthquakeService.scheduleNotificationUpdate(activity);
+    }
 
     @Override
     public void onInterstitialLoaded(boolean isPrecache) {
