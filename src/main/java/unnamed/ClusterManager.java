@@ -15,7 +15,7 @@ import java.util.Set;
  * Groups items that lie near each other on the projected unit square. The items set and quadTree
  * are only touched while holding the quadTree lock.
  */
-public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm {
+public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     public final LinkedHashSet items = new LinkedHashSet();
     /**
      * Bounds from 0 to 1 on both axes match the projected points. A point outside them stays in
