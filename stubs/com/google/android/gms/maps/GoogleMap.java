@@ -44,8 +44,6 @@ public final class GoogleMap {
     public OnCameraIdleListener onCameraIdleListener;
     public OnMarkerClickListener onMarkerClickListener;
     public OnInfoWindowClickListener onInfoWindowClickListener;
-    public OnMarkerDragListener onMarkerDragListener;
-    public InfoWindowAdapter infoWindowAdapter;
     public OnMapLongClickListener onMapLongClickListener;
     public OnMapLoadedCallback onMapLoadedCallback;
 
@@ -129,20 +127,12 @@ public final class GoogleMap {
         paddingBottom = bottom;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMapType(int type) {
         mapType = type;
     }
 
     public void setMapColorScheme(int scheme) {
         mapColorScheme = scheme;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -159,14 +149,6 @@ public final class GoogleMap {
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         onInfoWindowClickListener = listener;
-    }
-
-    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {

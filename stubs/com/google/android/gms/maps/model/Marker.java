@@ -6,12 +6,10 @@ import java.util.List;
 /** A marker on a map: keeps its options and tag; remove() takes it out of the map's marker list. */
 public final class Marker {
     private final List<Marker> owner;
-    private LatLng position;
+    private final LatLng position;
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
-    private boolean visible;
-    private float alpha;
     private Object tag;
 
     /** Made by GoogleMap.addMarker, which passes its own marker list. */
@@ -24,8 +22,6 @@ public final class Marker {
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.icon = options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker();
-        this.visible = options.isVisible();
-        this.alpha = options.getAlpha();
     }
 
     public void remove() {
@@ -34,10 +30,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
     }
 
     public String getTitle() {
@@ -63,22 +55,6 @@ public final class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     public Object getTag() {

@@ -7,8 +7,6 @@ public final class MarkerOptions {
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
-    private boolean visible = true;
-    private float alpha = 1.0f;
 
     public MarkerOptions position(LatLng position) {
         if (position == null) {
@@ -33,16 +31,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
-        return this;
-    }
-
     public LatLng getPosition() {
         return position;
     }
@@ -57,13 +45,5 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 }
