@@ -12,6 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -19,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuProvider;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,9 +43,11 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.evlalor.myearthquakealerts.R;
+import com.evlalor.myearthquakealerts.controllers.ChangeLocationActivity;
 import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
 import com.evlalor.myearthquakealerts.controllers.PermissionConsentActivity;
+import com.evlalor.myearthquakealerts.controllers.PrivacyPolicyActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,15 +68,15 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
      * only while this is true.
      */
     public boolean launchPending = false;
-    public Earthquake selectedEarthquake = null;
+    public Quake selectedEarthquake = null;
 
     public ProgressBar spinnerView;
     public View rootView;
     public RecyclerView recyclerView;
     public RecentQuakeAdapter adapter;
 
-    public ArrayList<Earthquake> nearbyEarthquakes;
-    public ArrayList<Earthquake> earthquakes;
+    public ArrayList<Quake> nearbyEarthquakes;
+    public ArrayList<Quake> earthquakes;
     public HashMap<String, CachedMarker> earthquakesById;
 
     public RelativeLayout topView, bottomView;
@@ -329,7 +335,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
             e.printStackTrace();
         }
 
-        Earthquake earthquake = null;
+        Quake earthquake = null;
 
         // Until onViewCreated has built the adapter, the cached list is not refiltered.
         if (adapter != null) {
@@ -377,7 +383,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
             }
 
             double recentHours = CountryPrefs.getRecentHours(this.activity);
-            for (Earthquake localQuake : earthquakes) {
+            for (Quake localQuake : earthquakes) {
 
                 // A quake is kept when its region matches the mode (or the mode is all regions, or
                 // its country or US region matches), its magnitude reaches the minimum, and it is
@@ -425,7 +431,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         // Opening a tapped quake skips scheduling the refresh timer for this resume.
         if (earthquake != null) {
             Intent intent = new Intent(getActivity(), EarthquakeActivity.class);
-            intent.putExtra("com.exampleapps.myearthquakealerts.controllers.earthquake", earthquake);
+            intent.putExtra("com.example.myearthquakealerts.controllers.earthquake", earthquake);
             startActivity(intent);
         } else {
 
@@ -607,7 +613,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    final ArrayList<Earthquake> fetched = EarthquakeService.fetchRecentEarthquakes(RecentFragment.this.activity, false);
+                    final ArrayList<Quake> fetched = EarthquakeService.fetchRecentEarthquakes(RecentFragment.this.activity, false);
 
                     // The fragment may have detached while the fetch ran. With no activity, the
                     // result is dropped.
@@ -651,7 +657,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                                         }
                                     }
 
-                                    Earthquake earthquake = null;
+                                    Quake earthquake = null;
                                     String tappedQuakeId = activity.tappedEarthquakeId;
 
                                     if (tappedQuakeId == null || tappedQuakeId.equals("") == true) {
@@ -664,7 +670,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
                                     double recentHours = CountryPrefs.getRecentHours(RecentFragment.this.activity);
 
-                                    for (Earthquake localQuake : earthquakes) {
+                                    for (Quake localQuake : earthquakes) {
 
                                         if ((localQuake.region == countryMode || countryMode == CountryPrefs.RegionMode.ALL_REGIONS || (countryMode == CountryPrefs.RegionMode.COUNTRY && locationCountry.equals(localQuake.countryCode))
                                                 || (countryMode == CountryPrefs.RegionMode.COUNTRY && isLocation == true && (localQuake.countryCode.equals("US") && locationName.equals(localQuake.regionCode)))) &&
@@ -719,7 +725,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                                     // the fresh data.
                                     if (earthquake != null) {
                                         Intent intent = new Intent(getActivity(), EarthquakeActivity.class);
-                                        intent.putExtra("com.exampleapps.myearthquakealerts.controllers.earthquake", earthquake);
+                                        intent.putExtra("com.example.myearthquakealerts.controllers.earthquake", earthquake);
                                         startActivity(intent);
                                     }
 
@@ -942,7 +948,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
         adapter.listener = new RecentQuakeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(Earthquake earthquake) {
+            public void onItemClick(Quake earthquake) {
 
                 // Each tap starts with no pending launch, so an earlier tap that was never shown
                 // cannot be opened later.
@@ -1014,7 +1020,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
                 if (launchPending == false) {
                     Intent intent = new Intent(getActivity(), EarthquakeActivity.class);
-                    intent.putExtra("com.exampleapps.myearthquakealerts.controllers.earthquake", earthquake);
+                    intent.putExtra("com.example.myearthquakealerts.controllers.earthquake", earthquake);
                     startActivity(intent);
                 }
             }
@@ -1106,12 +1112,12 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
             } else {
 
                 // Sorts a copy so the list shown keeps its own order.
-                final ArrayList<Earthquake> filteredEarthquakes = new ArrayList<Earthquake>(nearbyEarthquakes);
+                final ArrayList<Quake> filteredEarthquakes = new ArrayList<Quake>(nearbyEarthquakes);
                 final Location location = userLocation;
 
                 // Ascending distance from the user, so the nearest quake comes first.
-                Collections.sort(filteredEarthquakes, new Comparator<Earthquake>() {
-                    public int compare(Earthquake earthquake2, Earthquake earthquake) {
+                Collections.sort(filteredEarthquakes, new Comparator<Quake>() {
+                    public int compare(Quake earthquake2, Quake earthquake) {
                         Location location2 = new Location("");
                         location2.setLatitude(earthquake.latitude);
                         location2.setLongitude(earthquake.longitude);
@@ -1131,7 +1137,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                 builder.include(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
 
                 // Cannot be empty, because a non-empty nearbyEarthquakes was checked above.
-                Earthquake nearest = filteredEarthquakes.get(0);
+                Quake nearest = filteredEarthquakes.get(0);
                 builder.include(new LatLng(nearest.latitude, nearest.longitude));
                 final LatLngBounds bounds = builder.build();
 
@@ -1172,8 +1178,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
     /**
      * Newest first.
      */
-    public static final class TimeComparator implements Comparator<Earthquake> {
-        public int compare(Earthquake earthquake, Earthquake earthquake2) {
+    public static final class TimeComparator implements Comparator<Quake> {
+        public int compare(Quake earthquake, Quake earthquake2) {
             return earthquake2.date.compareTo(earthquake.date);
         }
     }
@@ -1182,8 +1188,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
      * Nearest first. When both distances are 0 the newer quake comes first. A 0 distance sorts
      * before any positive distance.
      */
-    public static final class DistanceComparator implements Comparator<Earthquake> {
-        public int compare(Earthquake earthquake, Earthquake earthquake2) {
+    public static final class DistanceComparator implements Comparator<Quake> {
+        public int compare(Quake earthquake, Quake earthquake2) {
             Double d1 = earthquake.distance;
             Double d2 = earthquake2.distance;
             if (earthquake.distance == 0 && earthquake2.distance == 0) {
@@ -1197,8 +1203,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
     /**
      * Largest magnitude first.
      */
-    public static final class MagnitudeComparator implements Comparator<Earthquake> {
-        public int compare(Earthquake earthquake, Earthquake earthquake2) {
+    public static final class MagnitudeComparator implements Comparator<Quake> {
+        public int compare(Quake earthquake, Quake earthquake2) {
             Double dl = earthquake.magnitude;
             Double d2 = earthquake2.magnitude;
             return d2.compareTo(dl);
@@ -1308,7 +1314,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                     if (selectedEarthquake != null) {
                         try {
                             Intent intent = new Intent(activity, EarthquakeActivity.class);
-                            intent.putExtra("com.exampleapps.myearthquakealerts.controllers.earthquake", selectedEarthquake);
+                            intent.putExtra("com.example.myearthquakealerts.controllers.earthquake", selectedEarthquake);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1338,6 +1344,38 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The recent page's menu: the search page, the change-location screen and the privacy page.
+     * onViewCreated adds a new one each time, so the items are added only while this page shows
+     * and once.
+     */
+    public class RecentMenuProvider implements MenuProvider {
+        @Override
+        public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+            if (getView() != null && menu.findItem(R.id.action_search) == null) {
+                menuInflater.inflate(R.menu.menu_recent, menu);
+            }
+        }
+
+        @Override
+        public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+            if (getView() == null) {
+                return false;
+            }
+            int id = menuItem.getItemId();
+            if (id == R.id.action_search) {
+                ((MainActivity) requireActivity()).showSearch();
+            } else if (id == R.id.action_change_location) {
+                startActivity(new Intent(getActivity(), ChangeLocationActivity.class));
+            } else if (id == R.id.action_privacy) {
+                startActivity(new Intent(getActivity(), PrivacyPolicyActivity.class));
+            } else {
+                return false;
+            }
+            return true;
         }
     }
 }

@@ -80,29 +80,29 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
         } catch (Exception ignored) {
         }
         if (quakeAtIndex != null) {
-            String title = quakeAtIndex.title;
+            String title = quakeAtIndex.regionName;
             // Nulls are replaced in the Quake itself, so the length checks below cannot hit null.
             if (title == null) {
-                quakeAtIndex.title = "";
+                quakeAtIndex.regionName = "";
                 title = "";
             }
-            if (quakeAtIndex.subtitle == null) {
-                quakeAtIndex.subtitle = "";
+            if (quakeAtIndex.localName == null) {
+                quakeAtIndex.localName = "";
             }
             TextView titleView = quakeViewHolder.titleView;
             TextView magView = quakeViewHolder.magView;
             TextView subtitleView = quakeViewHolder.subtitleView;
             TextView hoursAwayView = quakeViewHolder.hoursAwayView;
             titleView.setText(title);
-            subtitleView.setText(quakeAtIndex.subtitle);
+            subtitleView.setText(quakeAtIndex.localName);
             magView.setText(new DecimalFormat("0.00").format(quakeAtIndex.magnitude));
             // An empty title shows the subtitle and vice versa. If both are empty, both views stay
             // blank.
-            if (quakeAtIndex.title.length() == 0) {
-                titleView.setText(quakeAtIndex.subtitle);
+            if (quakeAtIndex.regionName.length() == 0) {
+                titleView.setText(quakeAtIndex.localName);
             }
-            if (quakeAtIndex.subtitle.length() == 0) {
-                subtitleView.setText(quakeAtIndex.title);
+            if (quakeAtIndex.localName.length() == 0) {
+                subtitleView.setText(quakeAtIndex.regionName);
             }
             Context context = this.context;
             // Clock style and time zone are read from preferences on every bind, not from the
@@ -236,12 +236,12 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
 
         public QuakeViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.vungle.ads.R.id.title);
+            titleView = view.findViewById(R.id.title);
             subtitleView = view.findViewById(R.id.subtitle);
             flagView = view.findViewById(R.id.flag);
             magView = view.findViewById(R.id.mag);
             hoursAwayView = view.findViewById(R.id.hoursAway);
-            timeView = view.findViewById(com.vungle.ads.R.id.time);
+            timeView = view.findViewById(R.id.time);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

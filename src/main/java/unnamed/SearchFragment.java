@@ -514,7 +514,7 @@ extends Fragment {
 
             public void onItemClick(Quake item) {
                 Intent intent = new Intent(SearchFragment.this.getActivity(), EarthquakeActivity.class);
-                intent.putExtra("com.evlalor.myearthquakealerts.controllers.earthquake", item);
+                intent.putExtra("com.example.myearthquakealerts.controllers.earthquake", item);
                 SearchFragment.this.startActivity(intent);
             }
         };

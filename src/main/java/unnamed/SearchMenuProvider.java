@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.MenuProvider;
+
+import com.evlalor.myearthquakealerts.R;
+
+/**
+ * The search page's menu: sort, which opens the fragment's sort dialog. SearchFragment adds a
+ * new one each time its view is created, so the item is added only while the page shows and once.
+ */
+public final class SearchMenuProvider implements MenuProvider {
+    public final SearchFragment owner;
+    public final SearchFragment fragment;
+
+    public SearchMenuProvider(SearchFragment owner, SearchFragment fragment) {
+        this.owner = owner;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+        if (owner.getView() != null && menu.findItem(R.id.action_sort) == null) {
+            menuInflater.inflate(R.menu.menu_search, menu);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_sort && owner.getView() != null) {
+            fragment.showSortDialog();
+            return true;
+        }
+        return false;
+    }
+}
