@@ -97,11 +97,11 @@ public final class CallbackDispatcher implements GoogleMap.OnInfoWindowClickList
                         e.printStackTrace();
                      }
 
-                     // launchPending suppresses the direct launch below; InterstitialTask is
+                     // launchPending suppresses the direct launch below; DelayedLaunchTask is
                      // posted to the main thread one second later.
                      fragment.launchPending = true;
                      fragment.selectedEarthquake = quake;
-                     (new Handler(Looper.getMainLooper())).postDelayed(new InterstitialTask(activity), 1000L);
+                     (new Handler(Looper.getMainLooper())).postDelayed(new DelayedLaunchTask(activity), 1000L);
                   }
                }
             } catch (Exception e) {
