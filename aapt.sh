@@ -10,7 +10,7 @@ for d in $t/aar/*/; do
   sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g; s|<attr format="[^"]*" name="android:|<attr name="android:|g; /<attr name="android:lStar"\s*\/>/d' $d/res/values/values.xml 2>/dev/null || true
   args+=(-S $d/res); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages $(IFS=:; echo "${pkgs[*]}") -F $t/resources.ap_
 mkdir -p $t/test-classes/com/android/tools
