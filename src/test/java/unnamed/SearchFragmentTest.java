@@ -93,6 +93,10 @@ public class SearchFragmentTest {
         page.searchList.getChildAt(0).performClick();
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("us7000m2p1", ((Quake) opened.getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake")).id);
+
+        controller.get().onSupportNavigateUp();
+        ScreenRun.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecentFragment);
+        assertEquals("Recent Earthquakes", controller.get().getSupportActionBar().getTitle());
     }
 
     @Test
