@@ -44,7 +44,7 @@ public final class RecentMarkersLoader implements Runnable {
         }
 
         try {
-            CountryPrefs.Units type = CountryPrefs.getUnits(task.mapFragment.activity);
+            CountryPrefs.DistanceUnit type = CountryPrefs.getDistanceUnit(task.mapFragment.activity);
             // Two decimals, e.g. 3.14159 is shown as "3.14".
             NumberFormat numberFormat = new DecimalFormat("0.00");
             // If setup throws before assignment, timeFormat stays null. The subtitle step then
@@ -105,8 +105,8 @@ public final class RecentMarkersLoader implements Runnable {
 
             // Let's compare the latest set of data to our existing cache
             for (Quake flags : debugFlags) {
-                String localizedTitle = flags.title;
-                String localizedSubtitle = flags.subtitle;
+                String localizedTitle = flags.regionName;
+                String localizedSubtitle = flags.localName;
 
                 // If either the title or the subtitle is empty, use the other one
                 if (localizedTitle.length() == 0)
@@ -117,7 +117,7 @@ public final class RecentMarkersLoader implements Runnable {
 
                 // If the user is using miles and not kilometers, let's parse the numbers and convert them appropriately
                 // (e.g., "77.7km NE of Title" becomes "48 miles NE of Title").
-                if (type == CountryPrefs.Units.DISTANCE_MILES) {
+                if (type == CountryPrefs.DistanceUnit.DISTANCE_MILES) {
                     // Two passes: i == 0 rewrites the title and i == 1 rewrites the subtitle.
                     for (int i = 0; i < 2; i++) {
                         String source;
