@@ -921,6 +921,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                     BaseMarkerRenderer currentRenderer = (BaseMarkerRenderer) clusterManager.renderer;
                     currentRenderer.clusterClickListener = clusterClickListener;
                     currentRenderer.itemClickListener = clusterManager.itemClickListener = new Object() {};
+                    currentRenderer.infoWindowClickListener = new DefaultClusterRenderer.InfoWindowClickListener(RecentFragment.this);
                 }
             });
         }
