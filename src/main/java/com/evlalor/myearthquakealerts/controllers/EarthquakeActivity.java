@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -730,10 +730,10 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
                         sp.putString("asked_to_share", newAskedList);
                         sp.apply();
 
-                        d.a ad = new d.a(this)
+                        AlertDialog.Builder ad = new AlertDialog.Builder(this)
                             .setTitle(this.getString(R.string.share_safety));
                             final String highAlertPopup = this.getString(R.string.share_safety_subtitle);
-                            ad.a.g = highAlertPopup;
+                            ad.setMessage(highAlertPopup);
                             ad = ad.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
@@ -787,7 +787,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
                                     //Do nothing
                                 }
                             });
-                            ad.a.c = android.R.drawable.ic_dialog_alert;
+                            ad.setIcon(android.R.drawable.ic_dialog_alert);
                             ad.create().show();
                     }
                 }
@@ -1012,7 +1012,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
                                 public void onMapLoaded() {
                                     try {
                                         //Only take the snapshot while the activity is resumed
-                                        if (EarthquakeActivity.this.getLifecycle().b().compareTo(androidx.lifecycle.e.b.RESUMED) >= 0) {
+                                        if (EarthquakeActivity.this.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
                                             //Take a screenshot of the map.
                                             googleMap.snapshot(self);
                                         }
@@ -1167,7 +1167,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
                 Context context = this;
                 File imageFolder = new File(context.getCacheDir(), "images");
                 File newFile = new File(imageFolder, "image" + ".png");
-                Uri contentUri = FileProvider.b(context, "com.example.myearthquakealerts.fileprovider").a(newFile);
+                Uri contentUri = FileProvider.getUriForFile(context, "com.example.myearthquakealerts.fileprovider", newFile);
 
                 if (contentUri != null) {
                     // Lets the chosen app read the content URI without holding any storage

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class HideProgressAltRunnable implements Runnable {
 
-    public final ImageViewerActivity$DownloadCallback outer;
+    public final ImageViewerActivity.DownloadCallback outer;
 
-    public HideProgressAltRunnable(final ImageViewerActivity$DownloadCallback outer) {
+    public HideProgressAltRunnable(final ImageViewerActivity.DownloadCallback outer) {
         super();
         this.outer = outer;
     }

@@ -28,6 +28,7 @@ import com.evlalor.myearthquakealerts.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -35,8 +36,11 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import unnamed.AdManager;
 import unnamed.BaseActivity;
@@ -134,7 +138,7 @@ public class ImageViewerActivity extends BaseActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             if (imgExists) {
                 File pngFile = new File(imagePath, "image.png");
-                Uri contentUri = FileProvider.b(this, "com.evlalor.myearthquakealerts.fileprovider").a(pngFile);
+                Uri contentUri = FileProvider.getUriForFile(this, "com.example.myearthquakealerts.fileprovider", pngFile);
                 try {
                     if (contentUri != null) {
                         // Lets the receiving app read the content URI.
@@ -160,16 +164,16 @@ public class ImageViewerActivity extends BaseActivity {
                 // Text choice: locationName if non-empty, else exactLocation (another template
                 // when it starts with a digit), else latitude and longitude. Numbers get two
                 // decimals, so 4.5 gives "4.50".
-                if (earthquake.locationName.length() > 0) {
-                    shareText = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.locationName, df.format(earthquake.time), earthquake.title);
-                } else if (earthquake.exactLocation.length() > 0) {
-                    if (Character.isDigit(earthquake.exactLocation.charAt(0))) {
-                        shareText = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, df.format(earthquake.time), earthquake.title);
+                if (earthquake.regionName.length() > 0) {
+                    shareText = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, df.format(earthquake.time), earthquake.id);
+                } else if (earthquake.localName.length() > 0) {
+                    if (Character.isDigit(earthquake.localName.charAt(0))) {
+                        shareText = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, df.format(earthquake.time), earthquake.id);
                     } else {
-                        shareText = String.format(getString(R.string.share_normal_exact), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, df.format(earthquake.time), earthquake.title);
+                        shareText = String.format(getString(R.string.share_normal_exact), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, df.format(earthquake.time), earthquake.id);
                     }
                 } else {
-                    shareText = String.format(getString(R.string.share_normal_other), new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), df.format(earthquake.time), earthquake.title);
+                    shareText = String.format(getString(R.string.share_normal_other), new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), df.format(earthquake.time), earthquake.id);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -242,7 +246,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         try {
             if (getIntent() != null) {
-                earthquake = (Quake) getIntent().getSerializableExtra("com.evlalor.myearthquakealerts.controllers.earthquake");
+                earthquake = (Quake) getIntent().getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,8 +273,8 @@ public class ImageViewerActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String title = earthquake.locationName;
-        String subtitle = earthquake.exactLocation;
+        String title = earthquake.regionName;
+        String subtitle = earthquake.localName;
 
         // Each falls back to the other. If both are empty, both stay empty.
         if (title.length() == 0) {
@@ -332,7 +336,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         // FORCE_NETWORK skips any cached copy. Both connect and read time out after 60 s.
         Request okRequest = new Request.Builder()
-                .url(earthquake.url)
+                .url(earthquake.shakeMapUrl)
                 .header("User-Agent", "My Earthquake Alerts Android")
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build();
@@ -350,7 +354,7 @@ public class ImageViewerActivity extends BaseActivity {
 
         // The result arrives asynchronously in ImageViewerActivity$DownloadCallback. The progress
         // bar is shown just before.
-        okClient.newCall(okRequest).enqueue(new ImageViewerActivity$DownloadCallback(this));
+        okClient.newCall(okRequest).enqueue(new ImageViewerActivity.DownloadCallback(this));
 
         // Zoom ranges from 1× to 6×, and the middle step equals the minimum.
         pdfView.setMaxZoom(6.0F);
@@ -416,7 +420,7 @@ public class ImageViewerActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b().a();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -440,6 +444,47 @@ public class ImageViewerActivity extends BaseActivity {
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Receives the shakemap download on OkHttp's thread. A PDF that arrives is kept for sharing and
+     * shown in the PDF view; the progress bar is hidden on the main thread either way.
+     */
+    public static final class DownloadCallback implements Callback {
+        public final ImageViewerActivity activity;
+
+        public DownloadCallback(ImageViewerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new HideProgressAltRunnable(this));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                final byte[] bytes = response.body().bytes();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.pdfBytes = bytes;
+                        activity.pdfReady = true;
+                        activity.pdfView.fromBytes(bytes).load();
+                    }
+                });
+                activity.runOnUiThread(new HideProgressRunnable(this));
+            } catch (IOException e) {
+                onFailure(call, e);
+            } finally {
+                response.close();
+            }
         }
     }
 }

@@ -5,9 +5,9 @@ package com.evlalor.myearthquakealerts.controllers;
  */
 public final class OuterReferenceHolder {
 
-    public final ImageViewerActivity$DownloadCallback outer;
+    public final ImageViewerActivity.DownloadCallback outer;
 
-    public OuterReferenceHolder(final ImageViewerActivity$DownloadCallback outer) {
+    public OuterReferenceHolder(final ImageViewerActivity.DownloadCallback outer) {
         super();
         this.outer = outer;
     }

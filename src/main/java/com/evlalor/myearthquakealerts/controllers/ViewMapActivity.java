@@ -174,9 +174,9 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         try {
             // The same key is looked up twice, first as a serializable extra and then through the
             // extras bundle.
-            earthquake = (Quake) getIntent().getSerializableExtra("com.evlalor.myearthquakealerts.controllers.earthquake");
+            earthquake = (Quake) getIntent().getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake");
             if (earthquake == null) {
-                earthquake = (Quake) getIntent().getExtras().getSerializable("com.evlalor.myearthquakealerts.controllers.earthquake");
+                earthquake = (Quake) getIntent().getExtras().getSerializable("com.example.myearthquakealerts.controllers.earthquake");
             }
         }
         catch (Exception e) {
@@ -223,7 +223,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         // The first entry is the marker title and action bar title, the second the snippet and
         // subtitle. The array is final so the map callback can read it, and conversion finishes
         // before getMapAsync is called.
-        final String[] location = {earthquake.location, earthquake.exactLocation};
+        final String[] location = {earthquake.regionName, earthquake.localName};
 
         // Each location falls back to the other when empty
         if (location[0].length() == 0) {
@@ -656,7 +656,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
                     File images = new File(getCacheDir(), "images");
                     File image = new File(images, "image.png");
 
-                    Uri fileURI = FileProvider.b(this, "com.evlalor.myearthquakealerts.fileprovider").a(image);
+                    Uri fileURI = FileProvider.getUriForFile(this, "com.example.myearthquakealerts.fileprovider", image);
                     // Without a URI, the share falls back to text only. With one, read permission
                     // lets the receiving app open the file.
                     if (fileURI != null) {
@@ -687,21 +687,21 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
             String text = "";
             // The share text uses the raw location strings, not the miles versions shown on
             // screen. It prefers location, then exactLocation, then coordinates with two decimals.
-            if (earthquake.location.length() > 0) {
+            if (earthquake.regionName.length() > 0) {
 
-                text = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.location, format.format(earthquake.time), earthquake.source);
+                text = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, format.format(earthquake.time), earthquake.id);
             }
-            else if (earthquake.exactLocation.length() > 0) {
+            else if (earthquake.localName.length() > 0) {
                 // An exactLocation starting with a digit gets its own template.
-                if (Character.isDigit(earthquake.exactLocation.charAt(0))) {
-                    text = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, format.format(earthquake.time), earthquake.source);
+                if (Character.isDigit(earthquake.localName.charAt(0))) {
+                    text = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, format.format(earthquake.time), earthquake.id);
                 }
                 else {
-                    text = String.format(getString(R.string.share_normal_exact), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.exactLocation, format.format(earthquake.time), earthquake.source);
+                    text = String.format(getString(R.string.share_normal_exact), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, format.format(earthquake.time), earthquake.id);
                 }
             }
             else {
-                text = String.format(getString(R.string.share_normal_other), new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), format.format(earthquake.time), earthquake.source);
+                text = String.format(getString(R.string.share_normal_other), new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), format.format(earthquake.time), earthquake.id);
             }
 
             intent.putExtra(Intent.EXTRA_TEXT, text);
