@@ -29,6 +29,7 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
     public static final long LOOKUP_TIMEOUT_SECONDS = 30;
 
     public AutocompleteResultType resultType;
+    public String languageCode;
     public OnPlaceSelectedListener placeSelectedListener;
     public final Geocoder geocoder;
 
@@ -48,6 +49,11 @@ public class PlacesAutocompleteTextView extends AutoCompleteTextView {
 
     public void setResultType(AutocompleteResultType resultType) {
         this.resultType = resultType;
+    }
+
+    /** Kept only: the Geocoder answers in the device's language. */
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
     }
 
     public void setOnPlaceSelectedListener(OnPlaceSelectedListener listener) {

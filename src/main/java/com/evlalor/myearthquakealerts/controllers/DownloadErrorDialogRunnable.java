@@ -3,7 +3,7 @@ package com.evlalor.myearthquakealerts.controllers;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evlalor.myearthquakealerts.R;
 
@@ -30,12 +30,12 @@ public final class DownloadErrorDialogRunnable implements Runnable {
         }
         try {
             // The dialog is built on activity, while its strings come from owner.
-            d.a builder = new d.a(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(this.owner.getString(R.string.error));
-            builder.a.n = true;
+            builder.setCancelable(true);
             String string = this.owner.getString(R.string.unable_to_download_location);
-            builder.a.g = string;
-            builder.a(this.owner.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            builder.setMessage(string);
+            builder.setPositiveButton(this.owner.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // OK only dismisses the dialog. No retry is started.
