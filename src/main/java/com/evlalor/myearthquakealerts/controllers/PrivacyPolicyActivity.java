@@ -239,7 +239,7 @@ public class PrivacyPolicyActivity extends BaseActivity
     @Override
     public boolean onSupportNavigateUp()
     {
-        getOnBackPressedDispatcher().b().a();
+        getOnBackPressedDispatcher().onBackPressed();
         // Returning true marks the up navigation as handled.
         return true;
     }

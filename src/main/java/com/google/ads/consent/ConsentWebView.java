@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evlalor.myearthquakealerts.R;
 
-public class ConsentWebView extends e_2 {
+public class ConsentWebView extends AppCompatActivity {
 
     public String consentURL;
     private WebView webView;
@@ -31,14 +31,14 @@ public class ConsentWebView extends e_2 {
         // getSupportActionBar returns null when the theme has no action bar; the catch keeps that
         // from crashing.
         try {
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        webView = (WebView) findViewById(com.smaato.sdk.R.id.webView);
+        webView = (WebView) findViewById(R.id.webView);
         webView.loadUrl(consentURL);
         webView.getSettings().setJavaScriptEnabled(true);
     }
