@@ -11,7 +11,6 @@ import android.os.Build;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -162,7 +161,7 @@ public final class LocationPermissionManager {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                     // If we have a custom location then don't bother.
-                    Location customLocation = LocationCache.loadCustomLocation(activity);
+                    CustomLocation customLocation = LocationCache.loadCustomLocation(activity);
                     if (customLocation == null) {
                         SharedPreferences storage = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
                         // The prompt is limited to API 30 (R) and later; earlier versions go
@@ -207,12 +206,11 @@ public final class LocationPermissionManager {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getString(R.string.location_permission));
                     String message = activity.getString(R.string.accuracy_permission_needed_text);
-                    // The message, the cancelable flag and the listener are set on the builder's parameters.
-                    AlertController.AlertParams params = builder.a;
-                    params.g = message;
-                    params.n = false;
+                    // The message, the cancelable flag and the listener are set on the builder.
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
                     AlertDialog.Builder positiveBuilder = builder.setPositiveButton(R.string.ok, new OkButtonListener());
-                    positiveBuilder.a.o = new DismissListener(this, activity);
+                    positiveBuilder.setOnDismissListener(new DismissListener(this, activity));
                     builder.create().show();
                     return;
                 }
@@ -281,7 +279,7 @@ public final class LocationPermissionManager {
                 // missing; with both granted, the request goes ahead.
                 if (!hasFine || !hasCoarse) {
                     // With a custom location set, no permission request is made.
-                    Location customLocation = LocationCache.loadCustomLocation(activity);
+                    CustomLocation customLocation = LocationCache.loadCustomLocation(activity);
                     if (customLocation != null)
                         return;
                 }

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bf;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.evlalor.myearthquakealerts.R;
@@ -80,14 +79,14 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 					.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationCompat.Builder mBuilder =
 			        new NotificationCompat.Builder(context)
-					.a(R.drawable.notification)
+					.setSmallIcon(R.drawable.notification)
 					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
 			                R.drawable.app_icon))
-					.a("Earthquake Notification").setStyle(new bf().a(message))
-			        .a(true)
-			        .c(2)
-			        .c(message)
-			        .b(message);
+					.setContentTitle("Earthquake Notification").setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+			        .setAutoCancel(true)
+			        .setPriority(2)
+			        .setTicker(message)
+			        .setContentText(message);
 			String soundUri = NotificationSettings.getSoundUri(context);
 			//Determine the sound switches so the sound can be set appropriately.
 		
@@ -97,17 +96,17 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 				{
 					if(soundUri.length()>0)
 					{
-						mBuilder.b(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE);
+						mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE);
 						mBuilder.setSound(Uri.parse(soundUri));
 					}
 					else
 					{
-						mBuilder.b(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_SOUND);
+						mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_SOUND);
 					}
 				}
 				else
 				{
-					mBuilder.b(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE);
+					mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE);
 				}
 			}
 			else
@@ -116,23 +115,23 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 				{
 					if(soundUri.length() > 0)
 					{
-						mBuilder.b(android.app.Notification.DEFAULT_LIGHTS);
+						mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS);
 						mBuilder.setSound(Uri.parse(soundUri));
 					}
 					else
 					{
-						mBuilder.b(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_SOUND);
+						mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_SOUND);
 					}
 				}
 				else
 				{
-						mBuilder.b(android.app.Notification.DEFAULT_LIGHTS);
+						mBuilder.setDefaults(android.app.Notification.DEFAULT_LIGHTS);
 				}
 			}
 			
-			mBuilder.a(contentIntent);
+			mBuilder.setContentIntent(contentIntent);
 
-			notificationManager.notify(1, mBuilder.a());
+			notificationManager.notify(1, mBuilder.build());
 		}
 	}
 }
