@@ -1,6 +1,7 @@
 package com.evlalor.myearthquakealerts.controllers;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
@@ -9,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.evlalor.myearthquakealerts.R;
 
 import unnamed.BaseActivity;
+import unnamed.LocationCache;
+import unnamed.LocationPermissionManager;
 import unnamed.RecentFragment;
 import unnamed.SearchFragment;
 
@@ -17,7 +20,7 @@ import unnamed.SearchFragment;
  * (SearchFragment) is the second page, opened from the recent page's menu, and back or up
  * returns from it. A push alert opens this activity with the quake id in "tappedEarthquake".
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements LocationPermissionManager.LocationUpdateCallback {
 
     /** 0 while the recent page is shown, 1 while the search page is. */
     public static int currentPage;
@@ -40,8 +43,21 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new RecentFragment()).commit();
         }
 
-        // LOCATION: the location helper starts LocationPermissionManager here
-        // (new LocationPermissionManager()...checkLocationPermission(this)).
+        // Asks for the location permissions, or fetches the device location once they are answered.
+        LocationPermissionManager.getInstance().listeners.add(this);
+        LocationPermissionManager.getInstance().checkLocationPermission(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocationPermissionManager.getInstance().listeners.remove(this);
+        super.onDestroy();
+    }
+
+    /** A new device location: LocationCache keeps and reports it, and the pages show distances from it. */
+    @Override
+    public void onLocationChanged(Location loc) {
+        LocationCache.getInstance().saveLocation(this, loc, true);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.evlalor.myearthquakealerts.controllers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,14 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
 import backend.QuakeBackend;
 import unnamed.EarthquakeService;
+import unnamed.Quake;
+import unnamed.ScreenRun;
 import unnamed.PreferencesHelper;
 
 /** Push alerts: a delivered message posts a notification that opens its quake; a new token is registered. */
@@ -36,7 +36,7 @@ import unnamed.PreferencesHelper;
 public class PushAlertsTest {
     Application app;
     QuakeBackend backend;
-    File data;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -45,22 +45,14 @@ public class PushAlertsTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         if (backend != null) {
             backend.stop();
         }
-        if (data != null) {
-            data.delete();
-        }
         System.clearProperty("earthquakes.primaryUrl");
         System.clearProperty("earthquakes.backupUrl");
-    }
-
-    void serve(String json) throws Exception {
-        data = File.createTempFile("quakes", ".json");
-        Files.write(data.toPath(), json.getBytes("UTF-8"));
-        backend = new QuakeBackend(data, 0, false).start();
-        System.setProperty("earthquakes.primaryUrl", backend.baseUrl());
-        System.setProperty("earthquakes.backupUrl", backend.baseUrl());
     }
 
     List<Notification> posted() {
@@ -84,7 +76,9 @@ public class PushAlertsTest {
     }
 
     @Test
-    public void dataMessagePostsNotificationThatOpensTheQuake() {
+    public void dataMessagePostsNotificationThatOpensTheQuake() throws Exception {
+        backend = ScreenRun.serve(ScreenRun.data("q0", 1, 3.0, "1", "US", "CA", "q1", 2, 5.1, "1", "US", "CA"), false);
+        ScreenRun.consentGiven(app);
         GcmBroadcastIntentService service = Robolectric.setupService(GcmBroadcastIntentService.class);
 
         service.onMessageReceived(new RemoteMessage(message("q1", "M 5.1 near Town")));
@@ -92,6 +86,13 @@ public class PushAlertsTest {
         Notification notification = posted().get(0);
         assertEquals("M 5.1 near Town", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("q1", tappedId(notification));
+        // The tap: MainActivity's recent page opens that quake once it has fetched it.
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        MainActivity main = controller.get();
+        ScreenRun.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(EarthquakeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("q1", ((Quake) opened.getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake")).id);
     }
 
     @Test
@@ -119,7 +120,7 @@ public class PushAlertsTest {
 
     @Test
     public void newTokenIsStoredAndRegisteredWithStoredSettings() throws Exception {
-        serve("[]");
+        backend = ScreenRun.serve(ScreenRun.data(), false);
         PreferencesHelper.getPreferences(app).edit().putString("push_id", "old-token")
                 .putString("notification_magnitude", "4.5").putString("notification_type", "all_regions").apply();
         GcmBroadcastIntentService service = Robolectric.setupService(GcmBroadcastIntentService.class);
