@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlalor.myearthquakealerts.R;
 import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
@@ -104,6 +105,9 @@ public class RecentFragmentTest {
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(EarthquakeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("b", ((Quake) opened.getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake")).id);
+        EarthquakeActivity detail = Robolectric.buildActivity(EarthquakeActivity.class, opened).setup().get();
+        assertEquals("Quake b", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("5.50", ((TextView) detail.findViewById(R.id.magnitude)).getText().toString());
     }
 
     @Test
