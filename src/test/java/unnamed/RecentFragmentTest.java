@@ -66,16 +66,17 @@ public class RecentFragmentTest {
     @Test
     public void startShowsTheRecentQuakesOfTheBackEnd() throws Exception {
         backend = ScreenRun.serve(new File("stubs/backend/quakes.json"), true);
+        PreferencesHelper.getPreferences(context).edit().putString("recent_hours", "168").commit();
         RecentFragment page = start(null);
 
         System.out.println(controller.get().getSupportActionBar().getTitle());
         for (String row : ScreenRun.rows(page.recyclerView)) {
             System.out.println(row);
         }
-        // Default settings: all regions, any magnitude, the last 24 hours, newest first.
+        // The last week; default settings otherwise: all regions, any magnitude, newest first.
         List<Map<String, Object>> expected = new ArrayList<>();
         for (Map<String, Object> q : backend.quakes) {
-            if (System.currentTimeMillis() - ((Number) q.get("time")).longValue() <= 24 * ScreenRun.HOUR) {
+            if (System.currentTimeMillis() - ((Number) q.get("time")).longValue() <= 168 * ScreenRun.HOUR) {
                 expected.add(q);
             }
         }
