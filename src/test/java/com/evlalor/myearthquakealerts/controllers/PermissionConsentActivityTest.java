@@ -20,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
 
+import backend.QuakeBackend;
 import unnamed.PermissionUtil;
+import unnamed.RecentFragment;
+import unnamed.ScreenRun;
 
 /** The onboarding's steps, its permission requests and the consent it records. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,30 @@ public class PermissionConsentActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         }
         activity.onRequestPermissionsResult(request.requestCode, asked, results);
+    }
+
+    @Test
+    public void opensOverTheFirstStartUntilConsentIsRecorded() throws Exception {
+        QuakeBackend backend = ScreenRun.serve(new File("stubs/backend/quakes.json"), true);
+        try {
+            for (boolean consent : new boolean[]{false, true}) {
+                // Each round is a new run of the app.
+                RecentFragment.consentShown = false;
+                PermissionUtil.completed = false;
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+                Intent started = shadowOf(main.get()).getNextStartedActivity();
+                main.pause().stop().destroy();
+                if (consent) {
+                    assertNull(started);
+                    break;
+                }
+                assertEquals(PermissionConsentActivity.class.getName(), started.getComponent().getClassName());
+                PermissionConsentActivity.nextStep = "finish";
+                Robolectric.buildActivity(PermissionConsentActivity.class, started).setup().get().actionButton.performClick();
+            }
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

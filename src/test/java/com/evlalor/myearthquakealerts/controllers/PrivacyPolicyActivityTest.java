@@ -17,6 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.appodeal.consent.ConsentManager;
 import com.appodeal.consent.PrivacyOptionsRequirementStatus;
+import com.evlalor.myearthquakealerts.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
+import backend.QuakeBackend;
 import unnamed.PreferencesHelper;
+import unnamed.ScreenRun;
 
 /** The privacy page: its URL, its links and the consent form. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +62,15 @@ public class PrivacyPolicyActivityTest {
     }
 
     @Test
-    public void loadsThePolicyAndOpensLinksInAnotherApp() {
-        PrivacyPolicyActivity activity = open();
+    public void opensFromTheMenuLoadsThePolicyAndOpensLinksInAnotherApp() throws Exception {
+        QuakeBackend backend = ScreenRun.serve(new File("stubs/backend/quakes.json"), true);
+        ScreenRun.consentGiven(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clickMenuItem(R.id.action_privacy);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        backend.stop();
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
         assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(activity.getSupportActionBar() != null);
 
