@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
 import com.evlalor.myearthquakealerts.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -33,17 +36,19 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.QuakeBackend;
+import unnamed.AdManager;
 import unnamed.CustomLocation;
 import unnamed.EarthquakeService;
 import unnamed.LocationCache;
 import unnamed.Quake;
+import unnamed.ScreenRun;
 
 /** Change location: stored location, long press, place pick, Done, and the distances after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +108,6 @@ public class ChangeLocationActivityTest {
     }
 
     QuakeBackend backend;
-    File data;
 
     @Before
     public void setUp() {
@@ -117,8 +121,8 @@ public class ChangeLocationActivityTest {
     public void tearDown() {
         if (backend != null) {
             backend.stop();
-            data.delete();
         }
+        Appodeal.setLoaded(Appodeal.INTERSTITIAL, false);
         System.clearProperty("earthquakes.primaryUrl");
         System.clearProperty("earthquakes.backupUrl");
     }
@@ -164,9 +168,16 @@ public class ChangeLocationActivityTest {
     }
 
     @Test
-    public void startShowsTheStoredLocation() {
+    public void startShowsTheStoredLocation() throws Exception {
         storeWellington();
-        ChangeLocationActivity activity = start();
+        ScreenRun.consentGiven(RuntimeEnvironment.getApplication());
+        backend = ScreenRun.serve(new File("stubs/backend/quakes.json"), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_change_location));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ChangeLocationActivity activity = Robolectric.buildActivity(ChangeLocationActivity.class, intent).setup().get();
+        idle();
 
         assertEquals("Wellington, Wellington", activity.locationSearch.getText().toString());
         Marker marker = map(activity).markers.get(0);
@@ -189,16 +200,11 @@ public class ChangeLocationActivityTest {
         assertEquals("Wellington, Wellington", saved.name);
         assertEquals(174.8, saved.longitude, 1e-4);
 
-        // a quake at Tokyo from the back end is measured from the saved place
-        data = File.createTempFile("quakes", ".json");
-        Files.write(data.toPath(), ("[{\"id\":\"tokyo\",\"magnitude\":5.1,\"latitude\":35.68,\"longitude\":139.69,\"time\":"
-                + System.currentTimeMillis() + ",\"region\":\"3\",\"countryCode\":\"JP\"}]").getBytes("UTF-8"));
-        backend = new QuakeBackend(data, 0, false).start();
-        System.setProperty("earthquakes.primaryUrl", backend.baseUrl());
-        System.setProperty("earthquakes.backupUrl", backend.baseUrl());
+        // a quake of the back end is measured from the saved place
+        backend = ScreenRun.serve(ScreenRun.data("q", 1, 5.1, "3", "JP", ""), false);
         ArrayList<Quake> quakes = EarthquakeService.fetchRecentEarthquakes(activity, false);
         float[] meters = new float[1];
-        Location.distanceBetween(saved.latitude, saved.longitude, 35.68, 139.69, meters);
+        Location.distanceBetween(saved.latitude, saved.longitude, 1, 2, meters);
         assertEquals(meters[0], quakes.get(0).distance, 1);
     }
 
@@ -228,6 +234,23 @@ public class ChangeLocationActivityTest {
         assertEquals(1, map(activity).markers.size());
         assertEquals(139.69, activity.marker.getPosition().longitude, 1e-4);
         assertEquals(139.69, map(activity).cameraPosition.target.longitude, 1e-4);
+    }
+
+    @Test
+    public void doneWithAnInterstitialSavesOnceItCloses() throws Exception {
+        AdManager.instance = null;
+        Appodeal.setLoaded(Appodeal.INTERSTITIAL, true);
+        ChangeLocationActivity activity = start();
+        activity.locationSearch.placeSelectedListener.onPlaceSelected(new Place("Tokyo, Japan"));
+        await(() -> activity.marker != null);
+
+        done(activity);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        assertNull(LocationCache.loadCustomLocation(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Tokyo, Japan", LocationCache.loadCustomLocation(activity).name);
     }
 
     @Test
