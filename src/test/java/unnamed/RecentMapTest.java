@@ -118,7 +118,7 @@ public class RecentMapTest {
             System.arraycopy(quake, 0, quakes, i * 4, 4);
         }
         start(at(-33.87, 151.2), quakes);
-        awaitMarkers(24);
+        awaitMarkers(1 + 12 + 11 + 1); // and the custom location's marker
         int clusters = 0;
         for (Marker marker : map.markers) {
             clusters += marker.getTitle() == null ? 1 : 0;
