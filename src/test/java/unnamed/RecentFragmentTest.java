@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlalor.myearthquakealerts.R;
 import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
@@ -65,16 +66,17 @@ public class RecentFragmentTest {
     @Test
     public void startShowsTheRecentQuakesOfTheBackEnd() throws Exception {
         backend = ScreenRun.serve(new File("stubs/backend/quakes.json"), true);
+        PreferencesHelper.getPreferences(context).edit().putString("recent_hours", "168").commit();
         RecentFragment page = start(null);
 
         System.out.println(controller.get().getSupportActionBar().getTitle());
         for (String row : ScreenRun.rows(page.recyclerView)) {
             System.out.println(row);
         }
-        // Default settings: all regions, any magnitude, the last 24 hours, newest first.
+        // The last week; default settings otherwise: all regions, any magnitude, newest first.
         List<Map<String, Object>> expected = new ArrayList<>();
         for (Map<String, Object> q : backend.quakes) {
-            if (System.currentTimeMillis() - ((Number) q.get("time")).longValue() <= 24 * ScreenRun.HOUR) {
+            if (System.currentTimeMillis() - ((Number) q.get("time")).longValue() <= 168 * ScreenRun.HOUR) {
                 expected.add(q);
             }
         }
@@ -104,6 +106,9 @@ public class RecentFragmentTest {
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(EarthquakeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("b", ((Quake) opened.getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake")).id);
+        EarthquakeActivity detail = Robolectric.buildActivity(EarthquakeActivity.class, opened).setup().get();
+        assertEquals("Quake b", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("5.50", ((TextView) detail.findViewById(R.id.magnitude)).getText().toString());
     }
 
     @Test
