@@ -88,7 +88,7 @@ public class PermissionConsentActivityTest {
                 Intent started = shadowOf(main.get()).getNextStartedActivity();
                 main.pause().stop().destroy();
                 if (consent) {
-                    assertNull(started);
+                    assertNull(started == null ? null : started.getComponent()); // at most the location permission request
                     break;
                 }
                 assertEquals(PermissionConsentActivity.class.getName(), started.getComponent().getClassName());
