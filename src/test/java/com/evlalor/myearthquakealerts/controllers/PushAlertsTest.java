@@ -1,6 +1,7 @@
 package com.evlalor.myearthquakealerts.controllers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,6 +87,7 @@ public class PushAlertsTest {
         Notification notification = posted().get(0);
         assertEquals("M 5.1 near Town", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("q1", tappedId(notification));
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         // The tap: MainActivity's recent page opens that quake once it has fetched it.
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
         MainActivity main = controller.get();
