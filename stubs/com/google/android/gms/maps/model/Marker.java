@@ -57,10 +57,6 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public void setTag(Object tag) {
         this.tag = tag;
     }
