@@ -38,7 +38,7 @@ public final class ApplyMarkerResultsTask implements Runnable {
                 ((LockingAlgorithm) algorithm).unlock();
             }
             // Recluster once, after both edits are in place.
-            mapFragment.clusterManager.recluster();
+            mapFragment.clusterManager.cluster();
         }
 
         // If the camera has not been zoomed yet, zoom in on the first item

@@ -146,7 +146,7 @@ public final class EarthquakeService {
 
                 // With "time_type" set, quake days are taken in UTC; otherwise in the device zone,
                 // which is also the zone of the bounds below.
-                if (PreferencesHelper.getDefaultPreferences(context).getBoolean("time_type", false)) {
+                if (PreferencesHelper.getPreferences(context).getBoolean("time_type", false)) {
                     sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
 
@@ -336,7 +336,7 @@ public final class EarthquakeService {
 
         System.err.println("UPDATE NOTIFICATIONS");
 
-        String magnitudeStr = PreferencesHelper.getDefaultPreferences(context).getString("notification_magnitude", "3.0");
+        String magnitudeStr = PreferencesHelper.getPreferences(context).getString("notification_magnitude", "3.0");
         double magnitudeDouble = 0;
         // An unparseable magnitude becomes 0. The distance parse below has no guard, and its
         // NumberFormatException reaches the caller.
@@ -346,7 +346,7 @@ public final class EarthquakeService {
 
         }
 
-        String distanceStr = PreferencesHelper.getDefaultPreferences(context).getString("notification_distance", "500000");
+        String distanceStr = PreferencesHelper.getPreferences(context).getString("notification_distance", "500000");
         double distanceDouble = Double.parseDouble(distanceStr);
 
         CountryPrefs.Region region = CountryPrefs.getRegion(context);
@@ -372,8 +372,8 @@ public final class EarthquakeService {
             regRegion = "Africa";
         }
 
-        String regCountry = PreferencesHelper.getDefaultPreferences(context).getString("my_country", "");
-        String regState = PreferencesHelper.getDefaultPreferences(context).getString("my_state", "");
+        String regCountry = PreferencesHelper.getPreferences(context).getString("my_country", "");
+        String regState = PreferencesHelper.getPreferences(context).getString("my_state", "");
 
         String nType = "nearby";
         if (notificationType == CountryPrefs.NotificationType.ALL_REGIONS) {
@@ -457,7 +457,7 @@ public final class EarthquakeService {
         if (!justUpdate) {
             // Compares current settings with the "LastSent" snapshot. Any difference, or
             // force_update, sends the request.
-            SharedPreferences prefs2 = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences prefs2 = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
             SharedPreferences prefs3 = context.getSharedPreferences("LastSent", Context.MODE_PRIVATE);
 
             String pushId = CountryPrefs.getPushId(context);

@@ -119,7 +119,7 @@ public final class LocationCache {
      * refreshUi is set.
      */
     public final void saveLocation(final Context context, final Location location, boolean refreshUi) {
-        final SharedPreferences countryPreferences = PreferencesHelper.preferences(context);
+        final SharedPreferences countryPreferences = PreferencesHelper.getPreferences(context);
         final String myCountry = countryPreferences.getString("my_country", "");
         if (myCountry.length() == 0) {
             // Save my country code

@@ -151,7 +151,7 @@ public final class LocationPermissionManager {
      * is granted.
      */
     public final void checkLocationPermission(final MainActivity activity) {
-        if (!PermissionUtil.isAvailable(activity))
+        if (!PermissionUtil.isConsentGiven(activity))
             return;
         if (!PermissionUtil.available) {
             try {

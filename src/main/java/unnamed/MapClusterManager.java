@@ -70,10 +70,6 @@ public class MapClusterManager<T extends MapItem> implements GoogleMap.OnCameraI
         renderer.onClustersChanged(clusters);
     }
 
-    public void recluster() {
-        cluster();
-    }
-
     /** A camera-aware algorithm reclusters on every move, any other only when the zoom changed. */
     @Override
     public void onCameraIdle() {

@@ -27,14 +27,6 @@ public final class PermissionUtil {
         return context.getSharedPreferences("OnboardingKey", Context.MODE_PRIVATE).getBoolean("onboarding_complete", false);
     }
 
-    /**
-     * Location may be asked for and fetched only after the onboarding, which asks for the
-     * permissions itself.
-     */
-    public static boolean isAvailable(Context context) {
-        return isConsentGiven(context);
-    }
-
     /** Records an onboarding or permission event in the log. */
     public static void logEvent(String name) {
         Log.i("PermissionUtil", name);

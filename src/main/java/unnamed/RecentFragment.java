@@ -150,7 +150,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                             @Override
                             public void run() {
                                 try {
-                                    String theme = PrefsHelper.getPreferences(activity).getString("theme", "automatic");
+                                    String theme = PreferencesHelper.getPreferences(activity).getString("theme", "automatic");
                                     if (theme.equals("automatic")) {
                                         googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM);
                                     } else if (theme.equals("dark")) {
@@ -327,7 +327,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
             // Auto-zoom runs only when it has not run yet and the zoom_in_recent preference is
             // false.
             if (cameraZoomed == false) {
-                if (PrefsHelper.getPreferences(this.activity).getBoolean("zoom_in_recent", false) == false) {
+                if (PreferencesHelper.getPreferences(this.activity).getBoolean("zoom_in_recent", false) == false) {
                     zoomToNearby();
                 }
             }
@@ -342,7 +342,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
             // An unparsable minimum magnitude leaves smallestMag at 0.0, which is treated as no
             // minimum.
-            String magnitudePref = PrefsHelper.getPreferences(this.activity).getString("minimum_magnitude", "0.0");
+            String magnitudePref = PreferencesHelper.getPreferences(this.activity).getString("minimum_magnitude", "0.0");
             double smallestMag = 0.0;
             try {
                 smallestMag = Double.parseDouble(magnitudePref);
@@ -364,7 +364,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                 // In COUNTRY mode the region value is either a country code or "US-" plus a region
                 // code. For example, "US-CA" gives locationName "CA" and also allows US quakes
                 // whose regionCode is "CA".
-                locationCountry = PrefsHelper.getPreferences(this.activity).getString("recent_region", "");
+                locationCountry = PreferencesHelper.getPreferences(this.activity).getString("recent_region", "");
                 if (locationCountry.contains("US-")) {
                     locationName = locationCountry.replace("US-", "");
                     isLocation = true;
@@ -533,7 +533,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                         }
 
                         try {
-                            if (PrefsHelper.getPreferences(RecentFragment.this.activity).getBoolean("show_fault_lines", false)) {
+                            if (PreferencesHelper.getPreferences(RecentFragment.this.activity).getBoolean("show_fault_lines", false)) {
                                 try {
                                     // Adds the fault overlay only once. When the preference is
                                     // off, the overlay is removed and the field cleared so it can
@@ -633,7 +633,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                                     // applied to fresh data.
                                     earthquakes = fetched;
 
-                                    String magnitudePref = PrefsHelper.getPreferences(RecentFragment.this.activity).getString("minimum_magnitude", "0.0");
+                                    String magnitudePref = PreferencesHelper.getPreferences(RecentFragment.this.activity).getString("minimum_magnitude", "0.0");
                                     double smallestMag = 0.0;
                                     try {
                                         smallestMag = Double.parseDouble(magnitudePref);
@@ -650,7 +650,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                                     String locationName = "";
                                     if (countryMode == CountryPrefs.RegionMode.COUNTRY) {
 
-                                        locationCountry = PrefsHelper.getPreferences(RecentFragment.this.activity).getString("recent_region", "");
+                                        locationCountry = PreferencesHelper.getPreferences(RecentFragment.this.activity).getString("recent_region", "");
                                         if (locationCountry.contains("US-")) {
                                             locationName = locationCountry.replace("US-", "");
                                             isLocation = true;
@@ -731,7 +731,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
                                     if (cameraZoomed == false) {
 
-                                        if (PrefsHelper.getPreferences(RecentFragment.this.activity).getBoolean("zoom_in_recent", false) == false) {
+                                        if (PreferencesHelper.getPreferences(RecentFragment.this.activity).getBoolean("zoom_in_recent", false) == false) {
                                             zoomToNearby();
                                         }
                                     }
@@ -816,7 +816,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                     }
 
                     try {
-                        String theme = PrefsHelper.getPreferences(RecentFragment.this.activity).getString("theme", "automatic");
+                        String theme = PreferencesHelper.getPreferences(RecentFragment.this.activity).getString("theme", "automatic");
 
                         if(theme.equals("automatic") == true) {
                             googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM);
@@ -854,9 +854,6 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                     }
 
                     mapRenderer = new MapRenderer(googleMap);
-                    new MapInteractionHandler(googleMap);
-                    new MapOverlayManager(googleMap);
-                    new MarkerIconManager(googleMap);
 
                     // Must exist before the algorithm, the listeners and the renderer swap below,
                     // which all go through it.
@@ -927,7 +924,6 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         }
 
         nearbyEarthquakes = new ArrayList<>();
-        earthquakes = new ArrayList<>();
         earthquakesById = new HashMap<>();
 
         if (nearbyEarthquakes == null) {
@@ -1038,7 +1034,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                 // Default to 12 hour time in these countries
                 Locale locale = Locale.getDefault();
                 if (locale.getCountry().equals("US") || locale.getCountry().equals("CA") || locale.getCountry().equals("NZ") || locale.getCountry().equals("GB") || locale.getCountry().equals("AU")  || locale.getCountry().equals("IE")) {
-                    PrefsHelper.getPreferences(activity).edit().putBoolean("show_twelve_hours", true).apply();
+                    PreferencesHelper.getPreferences(activity).edit().putBoolean("show_twelve_hours", true).apply();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1336,7 +1332,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                 public void run() {
                     try {
                         if (cameraZoomed == false) {
-                            if (PrefsHelper.getPreferences(RecentFragment.this.activity).getBoolean("zoom_in_recent", false) == false) {
+                            if (PreferencesHelper.getPreferences(RecentFragment.this.activity).getBoolean("zoom_in_recent", false) == false) {
                                 zoomToNearby();
                             }
                         }

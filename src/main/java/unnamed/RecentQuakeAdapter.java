@@ -116,7 +116,7 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
             quakeViewHolder.timeView.setText(timeFormat.format(quakeAtIndex.date));
             // Both times are truncated to whole seconds. A date in the future gives a negative
             // value and lands in the seconds branch.
-            int nowSeconds = (int) (TimeDrift.currentTimeMillis() / 1000);
+            int nowSeconds = (int) (TimeDrift.now() / 1000);
             int secondsAgo = nowSeconds - ((int) (quakeAtIndex.date.getTime() / 1000));
             if (secondsAgo < 60) {
                 if (secondsAgo == 1) {

@@ -177,7 +177,7 @@ extends Fragment {
                     // than three hours (10,800,000 ms) behind TimeDrift's clock and AdManager
                     // allows one. It is shown 500 ms later on the main looper. Ad failures are
                     // only logged and never stop the search.
-                    if (EarthquakeService.lastUpdate < TimeDrift.currentTimeMillis() - 10800000L) {
+                    if (EarthquakeService.lastUpdate < TimeDrift.now() - 10800000L) {
                         if (AdManager.getInstance(this.activity).canShowInterstitial(this.activity, false)) {
                             bl = true;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){

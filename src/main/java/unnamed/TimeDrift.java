@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The app's clock: device time corrected by the offset to the back end's Server-Timestamp, which
- * EarthquakeService records. now() and currentTimeMillis() are the same clock.
+ * EarthquakeService records.
  */
 public final class TimeDrift {
     /** Last server time seen, in seconds. */
@@ -12,9 +12,5 @@ public final class TimeDrift {
 
     public static long now() {
         return System.currentTimeMillis() - offsetSeconds * 1000;
-    }
-
-    public static long currentTimeMillis() {
-        return now();
     }
 }

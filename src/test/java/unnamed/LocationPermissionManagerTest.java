@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evlalor.myearthquakealerts.R;
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
+import com.evlalor.myearthquakealerts.controllers.PermissionConsentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,16 +63,14 @@ public class LocationPermissionManagerTest {
         System.clearProperty("earthquakes.primaryUrl");
         System.clearProperty("earthquakes.backupUrl");
         PermissionUtil.available = false;
+        PermissionUtil.completed = false;
+        PermissionConsentActivity.nextStep = null;
         LocationPermissionManager.activityRef = null;
         LocationCache.instance = null;
     }
 
-    @Test
-    public void grantedPermissionGivesTheDeviceLocationThatDistancesUse() throws Exception {
-        backend = ScreenRun.serve(ScreenRun.data("far", 1, 5.0, "1", "US", "CA", "near", 2, 4.0, "1", "US", "CA"), false);
-        backend.quakes.get(1).put("latitude", 40.1);
-        backend.quakes.get(1).put("longitude", -120.1);
-        PreferencesHelper.getPreferences(app).edit().putString("sort_order", "1").putString("push_id", "token").commit();
+    /** Location and notifications granted; LocationManager's network fix is at 40, -120. */
+    Location grantLocationWithAFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -81,6 +81,16 @@ public class LocationPermissionManagerTest {
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        return fix;
+    }
+
+    @Test
+    public void grantedPermissionGivesTheDeviceLocationThatDistancesUse() throws Exception {
+        backend = ScreenRun.serve(ScreenRun.data("far", 1, 5.0, "1", "US", "CA", "near", 2, 4.0, "1", "US", "CA"), false);
+        backend.quakes.get(1).put("latitude", 40.1);
+        backend.quakes.get(1).put("longitude", -120.1);
+        PreferencesHelper.getPreferences(app).edit().putString("sort_order", "1").putString("push_id", "token").commit();
+        Location fix = grantLocationWithAFix();
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ScreenRun.idleUntil(() -> LocationCache.loadLocation(app) != null);
@@ -99,6 +109,26 @@ public class LocationPermissionManagerTest {
         // The alert registration now carries the device location.
         ScreenRun.idleUntil(() -> sentWithLocation() != null);
         assertEquals("40.0", sentWithLocation().get("lat"));
+    }
+
+    @Test
+    public void locationGrantedInTheOnboardingGivesAFixInTheSameRun() throws Exception {
+        backend = ScreenRun.serve(ScreenRun.data("q", 1, 5.0, "1", "US", "CA"), false);
+        PreferencesHelper.getPreferences(app).edit().putString("push_id", "token").commit();
+        app.getSharedPreferences("OnboardingKey", Context.MODE_PRIVATE).edit().clear().commit();
+        RecentFragment.consentShown = false;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent onboarding = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop();
+        // The onboarding's permission step grants location, and its last step records consent.
+        grantLocationWithAFix();
+        PermissionConsentActivity.nextStep = "finish";
+        Robolectric.buildActivity(PermissionConsentActivity.class, onboarding).setup().get().actionButton.performClick();
+
+        controller.restart().resume();
+        ScreenRun.idleUntil(() -> sentWithLocation() != null);
+        assertEquals(40, LocationCache.loadLocation(app).getLatitude(), 0);
+        assertEquals("-120.0", sentWithLocation().get("long"));
     }
 
     Map<String, String> sentWithLocation() {

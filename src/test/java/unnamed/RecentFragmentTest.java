@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -132,5 +133,33 @@ public class RecentFragmentTest {
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("f", ((Quake) opened.getSerializableExtra("com.example.myearthquakealerts.controllers.earthquake")).id);
         assertEquals("", controller.get().tappedEarthquakeId);
+    }
+
+    @Test
+    public void anAlertsQuakeDoesNotOpenAgainWhenMainActivityIsRecreated() throws Exception {
+        backend = ScreenRun.serve(ScreenRun.data("f", 3, 2.0, "1", "MX", ""), false);
+        start(new Intent(context, MainActivity.class).putExtra("tappedEarthquake", "f"));
+        shadowOf(controller.get()).clearNextStartedActivities();
+
+        controller.recreate();
+        RecentFragment page = (RecentFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ScreenRun.idleUntil(() -> page.lastRefreshTime > 0);
+        assertEquals("f", ScreenRun.ids(page.adapter));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromSearchShowsTheRecentRowsAndMarkersAtOnce() throws Exception {
+        backend = ScreenRun.serve(ScreenRun.data("a", 1, 4.5, "4", "JP", "", "d", 2, 6.0, "1", "US", "CA"), false);
+        start(null);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_search);
+        ScreenRun.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
+
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        ScreenRun.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof RecentFragment);
+        RecentFragment page = (RecentFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ScreenRun.idleUntil(() -> page.mapView.map.markers.size() == 2);
+        assertEquals("a,d", ScreenRun.ids(page.adapter));
+        assertEquals(2, page.mapView.map.markers.size());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -26,7 +27,6 @@ import com.seatgeek.placesautocomplete.model.AutocompleteResultType;
 
 import unnamed.AdManager;
 import unnamed.AppEventBus;
-import unnamed.BaseActivity;
 import unnamed.CustomLocation;
 import unnamed.LocationCache;
 import unnamed.CallbackHandler;
@@ -39,7 +39,7 @@ import unnamed.PaddingInsetsListener;
  * ChangeLocationActivity lets the user pick a custom location, either by searching for it
  * or by long pressing on the map, and saves it before closing.
  */
-public class ChangeLocationActivity extends BaseActivity implements AppEventBus.AppEventListener {
+public class ChangeLocationActivity extends AppCompatActivity implements AppEventBus.AppEventListener {
 
     /*
     //////////////////// View references ////////////////////

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -58,7 +59,6 @@ import java.util.TimeZone;
 
 import unnamed.AdManager;
 import unnamed.AppEventBus;
-import unnamed.BaseActivity;
 import unnamed.CallbackHub;
 import unnamed.CountryPrefs;
 import unnamed.CustomLocation;
@@ -78,7 +78,7 @@ import unnamed.CallbackHandler;
  * Detail screen for one Quake passed in the intent. It listens on the app event bus for
  * interstitial events and receives map snapshots for sharing.
  */
-public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppEventListener, GoogleMap.SnapshotReadyCallback {
+public class EarthquakeActivity extends AppCompatActivity implements AppEventBus.AppEventListener, GoogleMap.SnapshotReadyCallback {
     public static final int defaultCode = 0;
 
     public Quake earthquake;
@@ -171,7 +171,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
 
         //Get the toolbar view inside the activity layout
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
         //Apply window insets to the toolbar
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(0x5));
 
@@ -266,9 +266,9 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
 
         //Set up actionBar
         try {
-            final ActionBar actionBarHelper = this.getActionBarHelper();
+            final ActionBar actionBarHelper = this.getSupportActionBar();
             actionBarHelper.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F44336")));
-            this.getActionBarHelper().setElevation(0f);
+            this.getSupportActionBar().setElevation(0f);
             actionBarHelper.setHomeButtonEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -296,7 +296,7 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
 
         //Load fault lines
         try {
-            faultTileProvider = new FaultTileProvider(FaultLineSource.loadFaultLines(this));
+            faultTileProvider = new FaultTileProvider(FaultLineSource.load(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -412,8 +412,8 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
 
             //Set actionbar elements
             try {
-                this.getActionBarHelper().setTitle(actionBarTitle);
-                this.getActionBarHelper().setSubtitle(actionBarSubtitle);
+                this.getSupportActionBar().setTitle(actionBarTitle);
+                this.getSupportActionBar().setSubtitle(actionBarSubtitle);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -593,8 +593,8 @@ public class EarthquakeActivity extends BaseActivity implements AppEventBus.AppE
                 final String title = titleView.getText().toString();
                 final String subtitle = subtitleView.getText().toString();
                 try {
-                    this.getActionBarHelper().setTitle(title);
-                    this.getActionBarHelper().setSubtitle(subtitle);
+                    this.getSupportActionBar().setTitle(title);
+                    this.getSupportActionBar().setSubtitle(subtitle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

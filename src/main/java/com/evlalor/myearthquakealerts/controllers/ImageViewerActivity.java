@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -43,7 +44,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import unnamed.AdManager;
-import unnamed.BaseActivity;
 import unnamed.CallbackHandler;
 import unnamed.CountryPrefs;
 import unnamed.EdgeToEdge;
@@ -55,7 +55,7 @@ import unnamed.PdfRenderSettings;
  * Downloads and shows an earthquake's PDF. Share renders its first page to PNG, and the title and
  * subtitle come from the location strings.
  */
-public class ImageViewerActivity extends BaseActivity {
+public class ImageViewerActivity extends AppCompatActivity {
 
     public PDFView pdfView;
     public ProgressBar progressBar;

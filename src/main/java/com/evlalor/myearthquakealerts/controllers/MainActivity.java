@@ -5,11 +5,11 @@ import android.location.Location;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evlalor.myearthquakealerts.R;
 
-import unnamed.BaseActivity;
 import unnamed.LocationCache;
 import unnamed.LocationPermissionManager;
 import unnamed.RecentFragment;
@@ -20,7 +20,7 @@ import unnamed.SearchFragment;
  * (SearchFragment) is the second page, opened from the recent page's menu, and back or up
  * returns from it. A push alert opens this activity with the quake id in "tappedEarthquake".
  */
-public class MainActivity extends BaseActivity implements LocationPermissionManager.LocationUpdateCallback {
+public class MainActivity extends AppCompatActivity implements LocationPermissionManager.LocationUpdateCallback {
 
     /** 0 while the recent page is shown, 1 while the search page is. */
     public static int currentPage;
@@ -37,14 +37,19 @@ public class MainActivity extends BaseActivity implements LocationPermissionMana
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         adProgressBar = (ProgressBar) findViewById(R.id.adProgressBar);
-        tappedEarthquakeId = getIntent().getStringExtra("tappedEarthquake");
 
         if (savedInstanceState == null) {
+            tappedEarthquakeId = getIntent().getStringExtra("tappedEarthquake");
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new RecentFragment()).commit();
         }
 
-        // Asks for the location permissions, or fetches the device location once they are answered.
         LocationPermissionManager.getInstance().listeners.add(this);
+    }
+
+    /** Asks for the location permissions, or fetches the device location once they are answered. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         LocationPermissionManager.getInstance().checkLocationPermission(this);
     }
 

@@ -47,7 +47,7 @@ public final class MapSetupCallback implements OnMapReadyCallback {
 
         // check what theme the user wants to use
         try {
-            final SharedPreferences preferences = activity.getSharedPreferences(PreferencesHelper.getPrefsName(activity), Context.MODE_PRIVATE);
+            final SharedPreferences preferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE);
 
             // what theme does the user want to use
             final String theme = preferences.getString("theme", "automatic");

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -20,7 +21,6 @@ import com.appodeal.consent.PrivacyOptionsRequirementStatus;
 import com.evlalor.myearthquakealerts.R;
 
 import unnamed.AdManager;
-import unnamed.BaseActivity;
 import unnamed.InsetsListener;
 import unnamed.PreferencesHelper;
 import unnamed.InsetPaddingListener;
@@ -30,7 +30,7 @@ import unnamed.EdgeToEdge;
  * Hosts the privacy policy page in a WebView, and adds a consent parameter to the URL when the ad
  * consent manager requires privacy options.
  */
-public class PrivacyPolicyActivity extends BaseActivity
+public class PrivacyPolicyActivity extends AppCompatActivity
 {
 
     public WebView webView;
@@ -138,9 +138,9 @@ public class PrivacyPolicyActivity extends BaseActivity
             toolbar.inflateMenu(R.menu.menu_settings);
             toolbar.setBackgroundColor(Color.parseColor("#F44336"));
             toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
-            setupToolbar(toolbar);
-            this.supportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.supportActionBar().setDisplayShowHomeEnabled(true);
+            setSupportActionBar(toolbar);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             InsetPaddingListener toolbarListener = new InsetPaddingListener(8);
             ViewCompat.setOnApplyWindowInsetsListener(toolbar, toolbarListener);
         }

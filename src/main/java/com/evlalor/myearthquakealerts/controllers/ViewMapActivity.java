@@ -19,6 +19,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
@@ -44,14 +45,13 @@ import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
 import unnamed.AdManager;
-import unnamed.BaseActivity;
 import unnamed.CallbackHandler;
 import unnamed.CallbackHub;
 import unnamed.CountryPrefs;
 import unnamed.FaultLineSource;
 import unnamed.FaultTileProvider;
 import unnamed.InsetPaddingListener;
-import unnamed.PrefsHelper;
+import unnamed.PreferencesHelper;
 import unnamed.Quake;
 import unnamed.EdgeToEdge;
 
@@ -59,7 +59,7 @@ import unnamed.EdgeToEdge;
  * Shows one earthquake as a marker on a map and shares a map snapshot with a text summary. It is
  * its own SnapshotReadyCallback, so map snapshots arrive in onSnapshotReady.
  */
-public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotReadyCallback{
+public class ViewMapActivity extends AppCompatActivity implements GoogleMap.SnapshotReadyCallback{
     public MapView mapView;
 
 
@@ -141,7 +141,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 
-        setToolbarCompat(toolbar);
+        setSupportActionBar(toolbar);
 
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(8));
 
@@ -195,9 +195,9 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
             e.printStackTrace();
         }
         try {
-            ActionBar actionBar = getActionBarWrapper();
+            ActionBar actionBar = getSupportActionBar();
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F44336")));
-            getActionBarWrapper().setElevation(0f);
+            getSupportActionBar().setElevation(0f);
 
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -305,7 +305,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
                     try {
 
                         // Fault lines are off unless the preference has been set.
-                        boolean showFaultLines = PrefsHelper.getPrefs(ViewMapActivity.this).getBoolean("show_fault_lines", false);
+                        boolean showFaultLines = PreferencesHelper.getPreferences(ViewMapActivity.this).getBoolean("show_fault_lines", false);
 
                         // The overlay is added only when enabled and not yet present, and removed
                         // when disabled, so it is never added twice.
@@ -332,7 +332,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
                         // Theme values other than the three listed leave the map's colour scheme
                         // untouched.
-                        String theme = ViewMapActivity.this.getSharedPreferences(PrefsHelper.getPrefsName(ViewMapActivity.this), Context.MODE_PRIVATE).getString("theme", "automatic");
+                        String theme = ViewMapActivity.this.getSharedPreferences(PreferencesHelper.getPreferencesName(ViewMapActivity.this), Context.MODE_PRIVATE).getString("theme", "automatic");
                         if (theme.equals("automatic")) {
                             googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM);
                         }
@@ -393,12 +393,12 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
         }
 
         try {
-            getActionBarWrapper().setTitle(location[0]);
-            getActionBarWrapper().setSubtitle(location[1]);
+            getSupportActionBar().setTitle(location[0]);
+            getSupportActionBar().setSubtitle(location[1]);
 
             // The text is read back from the action bar and may be null there. Text that was
             // already converted has no "km" in its first word, so this pass leaves it unchanged.
-            CharSequence[] titleCharSequences = new CharSequence[]{getActionBarWrapper().getTitle(), getActionBarWrapper().getSubtitle()};
+            CharSequence[] titleCharSequences = new CharSequence[]{getSupportActionBar().getTitle(), getSupportActionBar().getSubtitle()};
 
             for (int i = 0; i < titleCharSequences.length; i++) {
                 CharSequence seq = titleCharSequences[i];
@@ -444,8 +444,8 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
                     }
                 }
             }
-            getActionBarWrapper().setTitle(titleCharSequences[0]);
-            getActionBarWrapper().setSubtitle(titleCharSequences[1]);
+            getSupportActionBar().setTitle(titleCharSequences[0]);
+            getSupportActionBar().setSubtitle(titleCharSequences[1]);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -711,7 +711,7 @@ public class ViewMapActivity extends BaseActivity implements GoogleMap.SnapshotR
 
             startActivity(Intent.createChooser(intent, getString(R.string.share_earthquake)));
 
-            SharedPreferences settings = PrefsHelper.getPrefs(this);
+            SharedPreferences settings = PreferencesHelper.getPreferences(this);
             SharedPreferences.Editor editor = settings.edit();
             // The flag is set once the chooser is launched, whether or not the user completes the
             // share.
