@@ -11,17 +11,20 @@ public final class MapUpdateTask implements Runnable {
             // The poll interval is a random 0 to 10 ms; casting to long turns values under 1 ms
             // into sleep(0).
             double randomDelay = Math.random() * 10.0;
-            // Wait until any update in progress has finished
-            while (mapFragment.mapReady) {
-                try {
-                    Thread.sleep((long)randomDelay);
-                } catch (Exception e) {
+            // Wait until any update in progress has finished. The wait and the claim hold the
+            // fragment's lock, so only one waiting task claims the flag.
+            synchronized (mapFragment) {
+                while (mapFragment.mapReady) {
+                    try {
+                        Thread.sleep((long)randomDelay);
+                    } catch (Exception e) {
 
+                    }
                 }
+                // Claims the busy flag; every success or failure path of this update must clear it
+                // again.
+                mapFragment.mapReady = true;
             }
-            // Claims the busy flag; every success or failure path of this update must clear it
-            // again.
-            mapFragment.mapReady = true;
 
             try {
                 mapFragment.activity.runOnUiThread(new MapUpdateStarter(this));

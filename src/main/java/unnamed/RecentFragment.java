@@ -214,7 +214,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
         noResultsView = rootView.findViewById(R.id.noResults);
         mapView = (MapView) rootView.findViewById(R.id.map);
         // MapView needs every lifecycle call forwarded. This one and the onStart, onResume,
-        // onPause, onStop, onLowMemory and onDestroy overrides below must stay paired.
+        // onPause, onStop, onLowMemory and onDestroyView overrides below must stay paired.
         mapView.onCreate(savedInstanceState);
 
         ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
@@ -249,10 +249,12 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
     }
 
     /**
-     * Drops view references so they do not outlive the view. Code that runs later must check
-     * mapView and the other views for null.
+     * Destroys the map view, then drops view references so they do not outlive the view. Code that
+     * runs later must check mapView and the other views for null.
      */
     public void onDestroyView() {
+        if (mapView != null)
+            mapView.onDestroy();
         this.rootView = null;
         this.spinnerView = null;
         this.topView = null;
@@ -1045,8 +1047,9 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
         }
 
-        // The menu provider is added to the activity each time the view is created.
-        requireActivity().addMenuProvider(new RecentMenuProvider());
+        // The menu provider is added to the activity each time the view is created, and removed
+        // with the view.
+        requireActivity().addMenuProvider(new RecentMenuProvider(), getViewLifecycleOwner());
     }
 
     /**
@@ -1346,8 +1349,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
 
     /**
      * The recent page's menu: the search page, the change-location screen and the privacy page.
-     * onViewCreated adds a new one each time, so the items are added only while this page shows
-     * and once.
+     * onViewCreated adds a new one for each view's life, so the items are added only while this
+     * page shows and once.
      */
     public class RecentMenuProvider implements MenuProvider {
         @Override

@@ -198,6 +198,13 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
             }
             flagView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
             try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 // mutate() keeps the tint from spreading to other views that share the same
                 // background drawable. Magnitude 5.0 and above gets the first colour.
                 if (quakeAtIndex.magnitude >= 5.0d) {

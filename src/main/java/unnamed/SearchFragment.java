@@ -33,6 +33,7 @@ import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -67,6 +68,8 @@ extends Fragment {
     public String[] regionLabels;
     public RecyclerView searchList;
     public int sortOrder;
+    // Counts the checks of updateSearch; only the fetch of the latest one may set the list.
+    public int searchCount;
 
     /**
      * Shows the sort options with the current sortOrder preselected. Picking one re-sorts the
@@ -110,6 +113,7 @@ extends Fragment {
         block17: {
             int maxDays;
             long daysDiff;
+            final int search = ++this.searchCount;
             Log.d("MEA", "Check search parameters");
             this.noResultsLayout.setVisibility(8);
             this.invalidParamsLayout.setVisibility(8);
@@ -208,8 +212,8 @@ extends Fragment {
                     public void run() {
                         Log.d("MEA", "Update search...");
                         // Runs on a worker thread and reads the dates, region and magnitude as
-                        // they stand now. Each change of parameters starts its own thread, so the
-                        // result posted last sets the list.
+                        // they stand now. Each change of parameters starts its own thread; a
+                        // result is dropped once a later check has run.
                         final ArrayList<Quake> result = EarthquakeService.fetchEarthquakesInRange(SearchFragment.this.getActivity(), SearchFragment.this.fromDate.getTime(), SearchFragment.this.toDate.getTime(), SearchFragment.this.regionCode, SearchFragment.this.magnitudeIndex, false);
                         // Drops the result once the fragment is detached; onDetach clears
                         // activity.
@@ -244,6 +248,9 @@ extends Fragment {
                                         exception.printStackTrace();
                                     }
                                     try {
+                                        if (search != SearchFragment.this.searchCount) {
+                                            return;
+                                        }
                                         // A null result is shown as the no-internet state with an
                                         // empty list.
                                         if (result != null) {
@@ -287,6 +294,9 @@ extends Fragment {
                                         exception.printStackTrace();
                                     }
                                     try {
+                                        if (search != SearchFragment.this.searchCount) {
+                                            return;
+                                        }
                                         if (result != null) {
                                             SearchFragment.this.quakes = result;
                                             SearchFragment.this.sortQuakes();
@@ -555,10 +565,9 @@ extends Fragment {
                     public void onDateSet(DatePicker view, int year, int month, int day) {
                         try {
                             Calendar c = Calendar.getInstance();
-                            // set(year, month, day) keeps the current time of day. The span in
-                            // updateSearch therefore depends on when each date was picked.
-                            // Example: "from" picked at 18:00 and "to" picked at 09:00 for the
-                            // next day gives 0 days.
+                            // clear() drops the time of day, so each date is taken at midnight and
+                            // the span in updateSearch counts whole days.
+                            c.clear();
                             c.set(year, month, day);
                             SearchFragment.this.fromDate = c;
                             SearchFragment.this.dateFromText.setText(DateFormat.format("MMM d, yyyy", SearchFragment.this.fromDate));
@@ -600,6 +609,7 @@ extends Fragment {
                     public void onDateSet(DatePicker view, int year, int month, int day) {
                         try {
                             Calendar c = Calendar.getInstance();
+                            c.clear();
                             c.set(year, month, day);
                             SearchFragment.this.toDate = c;
                             SearchFragment.this.dateToText.setText(DateFormat.format("MMM d, yyyy", SearchFragment.this.toDate));
@@ -640,8 +650,8 @@ extends Fragment {
             if (this.toDate != null) {
                 this.dateToText.setText(DateFormat.format("MMM d, yyyy", this.toDate));
             }
-            // The spinner position equals the code only for the fixed codes "0" to "6".
-            this.regionSpinner.setSelection(Integer.parseInt(this.regionCode));
+            // The spinner position is the code's index among the region values.
+            this.regionSpinner.setSelection(Arrays.asList(this.regionValues).indexOf(this.regionCode));
             this.magnitudeSpinner.setSelection(this.magnitudeIndex);
         }
         catch (Exception exception) {
@@ -655,7 +665,7 @@ extends Fragment {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.requireActivity().addMenuProvider(new SearchMenuProvider(this, this));
+        this.requireActivity().addMenuProvider(new SearchMenuProvider(this, this), this.getViewLifecycleOwner());
     }
 
 }

@@ -11,7 +11,8 @@ import com.evlalor.myearthquakealerts.R;
 
 /**
  * The search page's menu: sort, which opens the fragment's sort dialog. SearchFragment adds a
- * new one each time its view is created, so the item is added only while the page shows and once.
+ * new one with each view it creates, for that view's life, so the item is added only while the
+ * page shows and once.
  */
 public final class SearchMenuProvider implements MenuProvider {
     public final SearchFragment owner;

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import com.evlalor.myearthquakealerts.R;
 import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -152,6 +156,7 @@ public class RecentFragmentTest {
     public void backFromSearchShowsTheRecentRowsAndMarkersAtOnce() throws Exception {
         backend = ScreenRun.serve(ScreenRun.data("a", 1, 4.5, "4", "JP", "", "d", 2, 6.0, "1", "US", "CA"), false);
         start(null);
+        int providers = menuProviders(controller.get());
         shadowOf(controller.get()).clickMenuItem(R.id.action_search);
         ScreenRun.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchFragment);
 
@@ -161,5 +166,17 @@ public class RecentFragmentTest {
         ScreenRun.idleUntil(() -> page.mapView.map.markers.size() == 2);
         assertEquals("a,d", ScreenRun.ids(page.adapter));
         assertEquals(2, page.mapView.map.markers.size());
+        // Each page's menu goes with its view: none is left behind.
+        assertEquals(providers, menuProviders(controller.get()));
+    }
+
+    /** The menu providers the activity holds (androidx keeps them in a private list). */
+    static int menuProviders(ComponentActivity activity) throws Exception {
+        Field host = ComponentActivity.class.getDeclaredField("mMenuHostHelper");
+        host.setAccessible(true);
+        Object helper = host.get(activity);
+        Field list = helper.getClass().getDeclaredField("mMenuProviders");
+        list.setAccessible(true);
+        return ((Collection<?>) list.get(helper)).size();
     }
 }

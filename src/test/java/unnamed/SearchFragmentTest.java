@@ -23,8 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import backend.QuakeBackend;
 
@@ -60,11 +65,15 @@ public class SearchFragmentTest {
     }
 
     void pickDate(int field, int day) throws Exception {
+        choose(field, day);
+        ScreenRun.idleUntil(() -> page.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    void choose(int field, int day) {
         page.rootView.findViewById(field).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2024, 3, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreenRun.idleUntil(() -> page.progressBar.getVisibility() != View.VISIBLE);
     }
 
     void select(int region, int magnitude) throws Exception {
@@ -101,7 +110,12 @@ public class SearchFragmentTest {
 
     @Test
     public void aLongRangeReversedDatesAndAFailedFetchShowTheirStates() throws Exception {
-        // All regions, any magnitude: at most 7 days.
+        // All regions, any magnitude: at most 7 days. April 1 to 9 is 8 days, whatever the time
+        // of day of each pick.
+        pickDate(R.id.dateTo, 9);
+        pickDate(R.id.dateFrom, 1);
+        assertEquals(View.VISIBLE, page.invalidParamsLayout.getVisibility());
+
         pickDate(R.id.dateTo, 20);
         pickDate(R.id.dateFrom, 1);
         assertEquals(View.VISIBLE, page.invalidParamsLayout.getVisibility());
@@ -116,5 +130,39 @@ public class SearchFragmentTest {
         ScreenRun.idleUntil(() -> page.noInternetLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.noInternetLayout.getVisibility());
         assertEquals(0, page.adapter.getItemCount());
+    }
+
+    @Test
+    public void anEarlierFetchThatEndsLaterLeavesTheNewerState() throws Exception {
+        select(4, 4);
+        pickDate(R.id.dateFrom, 4);
+        pickDate(R.id.dateTo, 6);
+        // The primary host holds each request until released, then fails, so the app falls back
+        // to the stand-in.
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gate.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        gate.start();
+        System.setProperty("earthquakes.primaryUrl", "http://127.0.0.1:" + gate.getAddress().getPort() + "/");
+        try {
+            select(4, 1);
+            // Asia, magnitude 1 and up: at most 14 days, so April 4 to 30 is refused while the
+            // magnitude 1 fetch still waits.
+            choose(R.id.dateTo, 30);
+            ScreenRun.idleUntil(() -> page.invalidParamsLayout.getVisibility() == View.VISIBLE);
+            release.countDown();
+            ScreenRun.idleUntil(() -> page.progressBar.getVisibility() != View.VISIBLE);
+            assertEquals(View.VISIBLE, page.invalidParamsLayout.getVisibility());
+            assertEquals(0, page.adapter.getItemCount());
+        } finally {
+            gate.stop(0);
+        }
     }
 }

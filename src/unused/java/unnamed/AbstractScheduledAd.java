@@ -11,7 +11,7 @@ public abstract class AbstractScheduledAd implements PlaybackListener, ClickList
     /**
      * deadline is the wall-clock time in milliseconds at which the task is due. delay is the wait
      * used at the next post. pause refreshes delay from deadline so that a resume waits only for
-     * the remainder.
+     * the remainder, and resume sets deadline again from that remainder.
      */
     public abstract static class DelayedTask implements SafeRunnable {
         public long delay;
@@ -80,6 +80,7 @@ public abstract class AbstractScheduledAd implements PlaybackListener, ClickList
         // was never paused.
         for (DelayedTask delayedTask : this.tasks) {
             long delay = delayedTask.delay;
+            delayedTask.deadline = System.currentTimeMillis() + delay;
             if (delay > 0L) {
                 TaskScheduler.postDelayed(delayedTask, delay);
                 continue;

@@ -67,7 +67,7 @@ public abstract class EncoderBase implements ValueDecoder, StructureDecoder, Val
                      // not change the result.
                      for (int i = features.length() - 1; i >= 0; i--) {
                         JSONObject feature = features.optJSONObject(i);
-                        if (feature.has("type")
+                        if (feature != null && feature.has("type")
                               && "GET_PROPERTY".equalsIgnoreCase(feature.optString("type", ""))) {
                            supportsGetProperty = true;
                            break;

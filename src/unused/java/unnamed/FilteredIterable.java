@@ -47,7 +47,7 @@ public final class FilteredIterable implements EntryGroup {
         return arrayList.iterator();
     }
 
-    // Reports whether any entry of the source passes the filter.
+    // Reports whether no entry of the source passes the filter.
     @Override
     public boolean isEmpty() {
         boolean z = false;
@@ -64,6 +64,6 @@ public final class FilteredIterable implements EntryGroup {
                 }
             }
         }
-        return z;
+        return !z;
     }
 }

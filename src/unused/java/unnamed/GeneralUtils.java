@@ -305,10 +305,10 @@ public final class GeneralUtils {
             // A stream that needs a preset dictionary leaves the loop unfinished and ends in an
             // exception.
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-                int bytesRead = fileInputStream.read(buffer);
+                int bytesRead = fileInputStream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalBytesRead));
 
                 if (bytesRead < 0) {
-                    String str = "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected " + compressedSize + " bytes";
+                    String str = "Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes";
                     throw new IllegalStateException(str);
                 }
 
@@ -316,8 +316,8 @@ public final class GeneralUtils {
 
                 try {
                     totalBytesInflated += inflater.inflate(output, totalBytesInflated, uncompressedSize - totalBytesInflated);
-                    // This counts whole chunks read, not bytes the inflater used. The size check
-                    // below passes only when the reads add up exactly to compressedSize.
+                    // This counts the bytes read, which never go past compressedSize, not the bytes
+                    // the inflater used. The size check below passes once they add up to it.
                     totalBytesRead += bytesRead;
                 } catch (DataFormatException e) {
                     String message = e.getMessage();

@@ -11,6 +11,7 @@ import com.appodeal.ads.analytics.models.SdkInternalEvent;
 import com.appodeal.ads.analytics.models.WaterfallResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
@@ -49,8 +50,8 @@ public final class MultiCaseSupplier implements Function0 {
                     NativeSharedCounter nativeSharedCounter = SharedCounterHolder.Loader.nativeCounter;
                     if (nativeSharedCounter != null) {
                         int fd = parcelFileDescriptor.getFd();
-                        // A nonzero result means truncation failed. Every failure path returns
-                        // null instead of throwing.
+                        // A nonzero result means truncation failed. Every native failure path
+                        // returns null instead of throwing.
                         if (nativeSharedCounter.nativeTruncateFile(fd) != 0) {
                             Diagnostics.note("Failed to truncate counter file");
                             handle = null;
@@ -71,9 +72,15 @@ public final class MultiCaseSupplier implements Function0 {
                         handle = null;
                     }
                     return handle;
+                } catch (IOException e) {
+                    throw sneakyThrow(e);
                 } finally {
                     if (parcelFileDescriptor != null) {
-                        parcelFileDescriptor.close();
+                        try {
+                            parcelFileDescriptor.close();
+                        } catch (IOException e) {
+                            throw sneakyThrow(e);
+                        }
                     }
                 }
             case 3:
@@ -85,5 +92,10 @@ public final class MultiCaseSupplier implements Function0 {
                 // "", and a missing ad object reports NoFill.
                 return new MediationEvent.WaterfallFinish(Objects.requireNonNull(s9Var.l()), s9Var.j(), s9Var.j != null ? s9Var.j : "", adObject != null ? new WaterfallResult.Loaded(adObject.c.f) : WaterfallResult.NoFill.INSTANCE);
         }
+    }
+
+    // Rethrows the descriptor's IOException, which invoke cannot declare, unchanged.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -25,9 +25,9 @@ public final class NullableTypeWrapper extends DelegatingTypeNode implements Typ
             if (unwrapped instanceof SimpleTypeNode) {
                 SimpleTypeNode simple = (SimpleTypeNode) unwrapped;
                 // Nullability is stripped, and the wrapper is added only when the substituted type
-                // was nullable.
+                // was a type parameter.
                 SimpleTypeNode notNullable = simple.makeNullableAsSpecified(false);
-                if (!TypeChecks.isNullable(simple)) {
+                if (!TypeChecks.isTypeParameter(simple)) {
                     return notNullable;
                 } else {
                     return new NullableTypeWrapper(notNullable);
@@ -38,13 +38,13 @@ public final class NullableTypeWrapper extends DelegatingTypeNode implements Typ
                 // enhancement is kept on the result.
                 SimpleTypeNode lowerBound = flexible.lowerBound;
                 SimpleTypeNode lower = lowerBound.makeNullableAsSpecified(false);
-                if (TypeChecks.isNullable(lowerBound)) {
+                if (TypeChecks.isTypeParameter(lowerBound)) {
                     lower = new NullableTypeWrapper(lower);
                 }
 
                 SimpleTypeNode upperBound = flexible.upperBound;
                 SimpleTypeNode upper = upperBound.makeNullableAsSpecified(false);
-                if (TypeChecks.isNullable(upperBound)) {
+                if (TypeChecks.isTypeParameter(upperBound)) {
                     upper = new NullableTypeWrapper(upper);
                 }
 

@@ -9,7 +9,7 @@ public final class UnknownDurationSeekMap implements SeekIndex {
 
     @Override
     public final boolean canSeek() {
-        return true;
+        return false;
     }
 
     @Override

@@ -64,8 +64,7 @@ public final class ViewabilityTracker {
             while (it.hasNext()) {
                 ((ViewChecker) it.next()).stop();
             }
-            // Only stopTracking clears this flag in this class, so after a stop the next pre-draw
-            // runs the checks again.
+            // Cleared here too, so after a stop the next pre-draw runs the checks again.
             this.preDrawing.set(false);
             Unit unit = Unit.INSTANCE;
         }
@@ -78,8 +77,8 @@ public final class ViewabilityTracker {
         @Override
         public boolean onPreDraw() {
             ViewabilityTracker outerThis = ViewabilityTracker.this;
-            // Only the first pre-draw since construction or the last stop runs the checks; later
-            // passes skip them.
+            // A pre-draw that comes while the checks of another still run skips them; the flag is
+            // cleared once they are done.
             if (outerThis.preDrawing.compareAndSet(false, true)) {
                 WeakReference<View> weakReference = outerThis.viewRef;
                 View view;
@@ -98,6 +97,7 @@ public final class ViewabilityTracker {
                         ((ViewChecker) it.next()).check(view);
                     }
                 }
+                outerThis.preDrawing.set(false);
             }
             // Always true, so drawing is never cancelled.
             return true;

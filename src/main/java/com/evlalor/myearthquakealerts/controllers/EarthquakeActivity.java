@@ -723,7 +723,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                 if ((earthquake.distance < 600000 && earthquake.magnitude >= 7) || (earthquake.distance < 200000 && earthquake.magnitude >= 6) || (earthquake.distance < 100000 && earthquake.magnitude >= 5) || (earthquake.distance < 35000 && earthquake.magnitude >= 4)) {
                     final String id = earthquake.id;
                     final String askedList = this.getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE).getString("asked_to_share", "");
-                    if (!askedList.contains(id)) {
+                    if (!(askedList + ",").contains("," + id + ",")) {
                         //Update the preference to prevent this asking again
                         final String newAskedList = askedList + "," + id;
                         final SharedPreferences.Editor sp = getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE).edit();
@@ -1151,13 +1151,14 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             if (bitmap == null) {
                 intent.setType("text/plain");
             } else {
+                boolean imageSaved = false;
                 try {
                     //Cache the image as a png
                     File imageFolder = new File(this.getCacheDir(), "images");
                     imageFolder.mkdirs();
                     String filePath = imageFolder + "/" + "image" + ".png";
                     FileOutputStream fos = new FileOutputStream(filePath);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    imageSaved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1169,11 +1170,11 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                 File newFile = new File(imageFolder, "image" + ".png");
                 Uri contentUri = FileProvider.getUriForFile(context, "com.example.myearthquakealerts.fileprovider", newFile);
 
-                if (contentUri != null) {
+                if (contentUri != null && imageSaved) {
                     // Lets the chosen app read the content URI without holding any storage
                     // permission of its own.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Temp permission for receiving app
-                    intent.setType("image/jpeg");
+                    intent.setType("image/png");
                     intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 } else {
                     intent.setType("text/plain");

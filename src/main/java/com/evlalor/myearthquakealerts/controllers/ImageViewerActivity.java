@@ -103,8 +103,11 @@ public class ImageViewerActivity extends AppCompatActivity {
                     // PdfRenderer needs a seekable file descriptor, so the bytes are written to a
                     // file first.
                     FileOutputStream stream = new FileOutputStream(imagePath + "/image.pdf");
-                    stream.write(pdfBytes);
-                    stream.close();
+                    try {
+                        stream.write(pdfBytes);
+                    } finally {
+                        stream.close();
+                    }
 
                     // Open PDF and save bitmap
                     File file = new File(imagePath, "image.pdf");
@@ -125,11 +128,15 @@ public class ImageViewerActivity extends AppCompatActivity {
 
                     // Save image
                     stream = new FileOutputStream(imagePath + "/image.png");
-                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.close();
-                    // Set only after every step succeeded. Any exception above leaves a text-only
-                    // share.
-                    imgExists = true;
+                    boolean written;
+                    try {
+                        written = shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    } finally {
+                        stream.close();
+                    }
+                    // Set only after every step succeeded. Any exception above, or an image that
+                    // was not written, leaves a text-only share.
+                    imgExists = written;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -143,7 +150,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                     if (contentUri != null) {
                         // Lets the receiving app read the content URI.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        shareIntent.setType("image/jpeg");
+                        shareIntent.setType("image/png");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     } else {
                         shareIntent.setType("text/plain");

@@ -28,8 +28,8 @@ public final class PlaceGeocoder implements Runnable {
 
     /**
      * Runs on a background thread. Only the first match is used, and a zero latitude or longitude
-     * counts as no result. With no usable result an error dialog is posted and Done stays hidden.
-     * An exception prints only, with no dialog.
+     * counts as no result. With no usable result, or when the lookup throws, an error dialog is
+     * posted and Done stays hidden.
      */
     @Override
     public void run() {
@@ -70,6 +70,7 @@ public final class PlaceGeocoder implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
+            resultActivity.runOnUiThread(new DownloadErrorDialogRunnable(activity, resultActivity));
         }
     }
 }

@@ -635,6 +635,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
                 intent.setType("text/plain");
             } else {
 
+                boolean imageSaved = false;
                 try {
 
                     // Every share writes to the same cache file, images/image.png, and overwrites
@@ -645,7 +646,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
                     FileOutputStream fos = new FileOutputStream(imagesDir + "/image.png");
 
-                    snapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    imageSaved = snapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 
                     fos.close();
@@ -657,11 +658,11 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
                     File image = new File(images, "image.png");
 
                     Uri fileURI = FileProvider.getUriForFile(this, "com.example.myearthquakealerts.fileprovider", image);
-                    // Without a URI, the share falls back to text only. With one, read permission
-                    // lets the receiving app open the file.
-                    if (fileURI != null) {
+                    // Without a URI or a newly written image, the share falls back to text only.
+                    // With both, read permission lets the receiving app open the file.
+                    if (fileURI != null && imageSaved) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setType("image/jpeg");
+                        intent.setType("image/png");
                         intent.putExtra(Intent.EXTRA_STREAM, fileURI);
 
                     } else {

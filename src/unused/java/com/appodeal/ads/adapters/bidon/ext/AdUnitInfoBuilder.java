@@ -42,7 +42,7 @@ public final class AdUnitInfoBuilder implements Function1 {
             ((JsonObjectBuilder)object).hasValue("latency", latency);
             String rawCredentials = this.adUnit.getExt();
 
-            ((JsonObjectBuilder)object).hasObject("credentials", new JSONObject(rawCredentials == null ? "" : rawCredentials));
+            ((JsonObjectBuilder)object).hasObject("credentials", new JSONObject(rawCredentials == null || rawCredentials.length() == 0 ? "{}" : rawCredentials));
             return Unit.INSTANCE;
         }
         catch(Throwable unused_ex) {
