@@ -27,115 +27,115 @@ public class b extends WebViewClient {
      * The wrapped client is set once in the constructor and never replaced. Every overridden
      * callback ends up here.
      */
-    private final WebViewClient a_4;
+    private final WebViewClient delegate;
 
     public b(WebViewClient delegate) {
-        this.a_4 = delegate;
+        this.delegate = delegate;
     }
 
     @Override
     public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
-        this.a_4.doUpdateVisitedHistory(webView, url, isReload);
+        this.delegate.doUpdateVisitedHistory(webView, url, isReload);
     }
 
     @Override
-    public void onFormResubmission(WebView webView, Message message, Message message2) {
-        this.a_4.onFormResubmission(webView, message, message2);
+    public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
+        this.delegate.onFormResubmission(webView, dontResend, resend);
     }
 
     @Override
     public void onLoadResource(WebView webView, String url) {
-        this.a_4.onLoadResource(webView, url);
+        this.delegate.onLoadResource(webView, url);
     }
 
     @Override
     public void onPageCommitVisible(WebView webView, String url) {
-        this.a_4.onPageCommitVisible(webView, url);
+        this.delegate.onPageCommitVisible(webView, url);
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        this.a_4.onPageFinished(webView, url);
+        this.delegate.onPageFinished(webView, url);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        this.a_4.onPageStarted(webView, url, favicon);
+        this.delegate.onPageStarted(webView, url, favicon);
     }
 
     @Override
     public void onReceivedClientCertRequest(WebView webView, ClientCertRequest clientCertRequest) {
-        this.a_4.onReceivedClientCertRequest(webView, clientCertRequest);
+        this.delegate.onReceivedClientCertRequest(webView, clientCertRequest);
     }
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        this.a_4.onReceivedError(webView, errorCode, description, failingUrl);
+        this.delegate.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        this.a_4.onReceivedError(webView, webResourceRequest, webResourceError);
+        this.delegate.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
-        this.a_4.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
+        this.delegate.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
     }
 
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        this.a_4.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        this.delegate.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
-        this.a_4.onReceivedLoginRequest(webView, str, str2, str3);
+    public void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
+        this.delegate.onReceivedLoginRequest(webView, realm, account, args);
     }
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        this.a_4.onReceivedSslError(webView, sslErrorHandler, sslError);
+        this.delegate.onReceivedSslError(webView, sslErrorHandler, sslError);
     }
 
     @Override
     public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
         // The delegate's answer is returned as is. If it returns false, the platform ends the app
         // after the renderer dies.
-        return this.a_4.onRenderProcessGone(webView, renderProcessGoneDetail);
+        return this.delegate.onRenderProcessGone(webView, renderProcessGoneDetail);
     }
 
     @Override
-    public void onSafeBrowsingHit(WebView webView, WebResourceRequest webResourceRequest, int i, SafeBrowsingResponse safeBrowsingResponse) {
+    public void onSafeBrowsingHit(WebView webView, WebResourceRequest webResourceRequest, int threatType, SafeBrowsingResponse safeBrowsingResponse) {
         // Safe Browsing hits go through SafeBrowsingForwarder rather than a direct call on the
         // delegate.
-        SafeBrowsingForwarder.forward(this.a_4, webView, webResourceRequest, i, safeBrowsingResponse);
+        SafeBrowsingForwarder.forward(this.delegate, webView, webResourceRequest, threatType, safeBrowsingResponse);
     }
 
     @Override
     public void onScaleChanged(WebView webView, float oldScale, float newScale) {
-        this.a_4.onScaleChanged(webView, oldScale, newScale);
+        this.delegate.onScaleChanged(webView, oldScale, newScale);
     }
 
     @Override
     public void onUnhandledKeyEvent(WebView webView, KeyEvent keyEvent) {
-        this.a_4.onUnhandledKeyEvent(webView, keyEvent);
+        this.delegate.onUnhandledKeyEvent(webView, keyEvent);
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         // A null result from the delegate lets WebView load the resource itself.
-        return this.a_4.shouldInterceptRequest(webView, webResourceRequest);
+        return this.delegate.shouldInterceptRequest(webView, webResourceRequest);
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-        return this.a_4.shouldInterceptRequest(webView, url);
+        return this.delegate.shouldInterceptRequest(webView, url);
     }
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
-        return this.a_4.shouldOverrideKeyEvent(webView, keyEvent);
+        return this.delegate.shouldOverrideKeyEvent(webView, keyEvent);
     }
 
     /**
@@ -147,7 +147,7 @@ public class b extends WebViewClient {
         if (a.a(webResourceRequest.getUrl().toString())) {
             return true;
         }
-        return this.a_4.shouldOverrideUrlLoading(webView, webResourceRequest);
+        return this.delegate.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 
     /**
@@ -159,6 +159,6 @@ public class b extends WebViewClient {
         if (a.a(url)) {
             return true;
         }
-        return this.a_4.shouldOverrideUrlLoading(webView, url);
+        return this.delegate.shouldOverrideUrlLoading(webView, url);
     }
 }
