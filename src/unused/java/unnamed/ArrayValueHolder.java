@@ -2,7 +2,6 @@ package unnamed;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
-import java.util.List;
 
 public final class ArrayValueHolder extends AnnotationArgument implements ArrayArgument {
     public final Object[] values;
@@ -22,7 +21,6 @@ public final class ArrayValueHolder extends AnnotationArgument implements ArrayA
         for (Object obj : objArr) {
             // A null element throws NullPointerException here.
             Class<?> cls = obj.getClass();
-            List classes = ReflectClassUtils.CLASSES;
             // wrap each element by its runtime kind
             arrayList.add(Enum.class.isAssignableFrom(cls) ? new EnumArgument(null, (Enum) obj) : obj instanceof Annotation ? new AnnotationValueArgument(null, (Annotation) obj) : obj instanceof Object[] ? new ArrayValueHolder(null, (Object[]) obj) : obj instanceof Class ? new TypedClassWrapper(null, (Class) obj) : new LiteralArgument(null, obj));
         }

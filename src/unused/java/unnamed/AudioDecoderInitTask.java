@@ -14,7 +14,6 @@ public final class AudioDecoderInitTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = PlatformInfo.SDK_INT;
         this.owner.holder.this$0.s.onAudioDecoderInitialized(this.decoderName, this.initializedAtMs, this.initDurationMs);
     }
 

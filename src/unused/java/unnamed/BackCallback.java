@@ -33,7 +33,6 @@ public abstract class BackCallback {
                   fallback.run();
                }
             } else {
-               BackState.Idle idle = BackState.Idle.INSTANCE;
                entry.cancel();
             }
 

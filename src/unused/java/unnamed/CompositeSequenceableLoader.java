@@ -62,7 +62,6 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
     public CompositeSequenceableLoader(
             List<? extends SequenceableLoader> loaders,
             List<List<Integer>> allowedTrackTypes) {
-        f.b bType = f.b;
         f.a builder = new f.a();
         // Loaders and track-type lists are paired by index, so both lists must have the same size.
         Assertions.checkArgument(loaders.size() == allowedTrackTypes.size());

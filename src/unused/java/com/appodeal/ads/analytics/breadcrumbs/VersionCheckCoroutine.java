@@ -2,7 +2,6 @@ package com.appodeal.ads.analytics.breadcrumbs;
 
 import android.content.SharedPreferences;
 
-import com.appodeal.ads.SdkState;
 import com.appodeal.ads.modules.common.internal.Constants;
 import com.appodeal.ads.storage.PreferenceFile;
 import com.appodeal.ads.storage.PreferencesStorage;
@@ -90,7 +89,6 @@ public final class VersionCheckCoroutine extends SuspendLambdaBase implements Fu
             case 1:
                 CoroutineResultUtils.checkResult(obj);
                 SharedPreferences.Editor edit = ((PreferencesStorage) this.value).getPreferences(PreferenceFile.Default).edit();
-                boolean flag = SdkState.flag;
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so this does not wait for the write.
                 edit.putString("appodealVersion", Constants.SDK_VERSION).apply();

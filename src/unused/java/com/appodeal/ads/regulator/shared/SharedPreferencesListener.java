@@ -3,9 +3,7 @@ package com.appodeal.ads.regulator.shared;
 import android.content.SharedPreferences;
 
 import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatcherBase;
 import unnamed.DispatcherContexts;
-import unnamed.DispatcherRegistry;
 
 public final class SharedPreferencesListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final SharedPreferencesRegulator regulator;
@@ -16,7 +14,6 @@ public final class SharedPreferencesListener implements SharedPreferences.OnShar
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        CoroutineDispatcherBase defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         CoroutineBuilders.launch(kotlinx.coroutines.d.a(DispatcherContexts.background), null, null, new PreferenceChangeHandler(str, this.regulator, sharedPreferences, null), 3);
     }
 }
