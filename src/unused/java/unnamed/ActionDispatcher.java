@@ -42,7 +42,7 @@ public final class ActionDispatcher implements Function1 {
                 JsonObjectBuilder builder = (JsonObjectBuilder) obj;
                 builder.hasValue("ver", params.a);
                 builder.hasValue("sdk", params.b);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
         // Fields are written in quadruple order: key, packageName, packageVersion, admobAppId.
         com.appodeal.consent.networking.j request = (com.appodeal.consent.networking.j) payload;
@@ -52,6 +52,6 @@ public final class ActionDispatcher implements Function1 {
         builder.hasValue("packageName", (String) params.second);
         builder.hasValue("packageVersion", (String) params.third);
         builder.hasValue("admobAppId", (String) params.fourth);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

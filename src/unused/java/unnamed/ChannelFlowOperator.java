@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.flow.Flow;
@@ -52,7 +53,7 @@ public abstract class ChannelFlowOperator<S, T> extends ChannelFlow<T> {
                 }
                 return Unit.INSTANCE;
             }
-            kotlin.coroutines.d.a interceptorKey = kotlin.coroutines.d.a.a;
+            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
             // When only the element under interceptorKey is equal, the upstream runs undispatched
             // in the new context with its thread-context elements, still without a channel.
             if (ObjectEqualityUtils.areEqual(context3.get(interceptorKey), context.get(interceptorKey))) {
