@@ -45,8 +45,7 @@ public final class XorEncryptor {
             encrypted[i] = (byte) (bytes[i] ^ keyBytes[i % keyBytes.length]);
         }
         ((SentryLoggerProvider) this.callbacks).getClass();
-        String encoded = Base64.encodeToString(encrypted, 2);
-        return encoded;
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
     public final void addCallback(ActivityProvider.LifecycleCallback lifecycleCallback) {
