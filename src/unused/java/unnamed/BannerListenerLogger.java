@@ -28,10 +28,10 @@ public final class BannerListenerLogger implements ILogger, AdListener {
     }
 
     @Override
-    public void log(SentryLevel level, String str, Object... objArr) {
+    public void log(SentryLevel level, String message, Object... args) {
         ILogger logger = (ILogger) this.logger;
         if (isEnabled(level)) {
-            logger.log(level, str, objArr);
+            logger.log(level, message, args);
         }
     }
 
@@ -45,18 +45,18 @@ public final class BannerListenerLogger implements ILogger, AdListener {
     }
 
     @Override
-    public void log(SentryLevel level, Throwable th, String str, Object... objArr) {
+    public void log(SentryLevel level, Throwable throwable, String message, Object... args) {
         ILogger logger = (ILogger) this.logger;
         if (isEnabled(level)) {
-            logger.log(level, th, str, objArr);
+            logger.log(level, throwable, message, args);
         }
     }
 
     @Override
-    public void log(SentryLevel level, String str, Throwable th) {
+    public void log(SentryLevel level, String message, Throwable throwable) {
         ILogger logger = (ILogger) this.logger;
         if (isEnabled(level)) {
-            logger.log(level, str, th);
+            logger.log(level, message, throwable);
         }
     }
 

@@ -13,7 +13,7 @@ public final class SharedPreferencesListener implements SharedPreferences.OnShar
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        CoroutineBuilders.launch(kotlinx.coroutines.d.a(DispatcherContexts.background), null, null, new PreferenceChangeHandler(str, this.regulator, sharedPreferences, null), 3);
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        CoroutineBuilders.launch(kotlinx.coroutines.d.a(DispatcherContexts.background), null, null, new PreferenceChangeHandler(key, this.regulator, sharedPreferences, null), 3);
     }
 }
