@@ -8,10 +8,10 @@ public final class ClearBlobEncoder implements ObjectEncoder {
     public static final FieldDescriptor encryptedBlobKey = FieldDescriptor.of("encryptedBlob");
 
     @Override
-    public final void encode(Object blobData, Object objectEncoderContext) throws IOException {
-        BlobData blobData2 = (BlobData) blobData;
-        ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-        objectEncoderContext2.add(clearBlobKey, blobData2.getClearBlob());
-        objectEncoderContext2.add(encryptedBlobKey, blobData2.getEncryptedBlob());
+    public final void encode(Object value, Object context) throws IOException {
+        BlobData blobData = (BlobData) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+        encoderContext.add(clearBlobKey, blobData.getClearBlob());
+        encoderContext.add(encryptedBlobKey, blobData.getEncryptedBlob());
     }
 }

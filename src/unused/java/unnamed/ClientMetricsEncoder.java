@@ -7,10 +7,10 @@ public final class ClientMetricsEncoder implements ValueEncoder {
     public static final FieldKey CLIENT_METRICS_KEY = FieldKey.of("clientMetrics");
 
     /**
-     * obj must be a MetricsPayload. Its client metrics are written under clientMetrics.
+     * value must be a MetricsPayload. Its client metrics are written under clientMetrics.
      */
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
-        ((EncoderContext) obj2).add(CLIENT_METRICS_KEY, ((MetricsPayload) obj).getClientMetrics());
+    public final void encode(Object value, Object context) throws IOException {
+        ((EncoderContext) context).add(CLIENT_METRICS_KEY, ((MetricsPayload) value).getClientMetrics());
     }
 }
