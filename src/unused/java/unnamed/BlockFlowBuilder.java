@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function2;
 public class BlockFlowBuilder<T> extends ChannelBackedFlow<T> {
     public final Function2<ProducerChannel<? super T>, Continuation<? super Unit>, Object> block;
 
-    public BlockFlowBuilder(Function2<? super ProducerChannel<? super T>, ? super Continuation<? super Unit>, ? extends Object> function2, CoroutineContext coroutineContext, int i, OverflowPolicy overflow) {
-        super(coroutineContext, i, overflow);
-        this.block = (Function2<ProducerChannel<? super T>, Continuation<? super Unit>, Object>) (Function2) function2;
+    public BlockFlowBuilder(Function2<? super ProducerChannel<? super T>, ? super Continuation<? super Unit>, ? extends Object> block, CoroutineContext coroutineContext, int capacity, OverflowPolicy overflow) {
+        super(coroutineContext, capacity, overflow);
+        this.block = (Function2<ProducerChannel<? super T>, Continuation<? super Unit>, Object>) (Function2) block;
     }
 
     @Override
-    public ChannelBackedFlow<T> fuse(CoroutineContext coroutineContext, int i, OverflowPolicy overflow) {
+    public ChannelBackedFlow<T> fuse(CoroutineContext coroutineContext, int capacity, OverflowPolicy overflow) {
         // Builds a new instance with the same block and the new context, capacity and overflow
         // policy. This one is left unchanged.
-        return new BlockFlowBuilder<>(this.block, coroutineContext, i, overflow);
+        return new BlockFlowBuilder<>(this.block, coroutineContext, capacity, overflow);
     }
 
     @Override

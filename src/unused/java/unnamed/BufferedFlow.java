@@ -13,18 +13,18 @@ public final class BufferedFlow<T> extends ChannelFlowOperator<T, T> {
      * Bit 2 defaults the context to EmptyCoroutineContext, bit 4 the capacity to -3 and bit 8
      * overflow to SUSPEND.
      */
-    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int i, OverflowStrategy overflow, int i2) {
-        this(flow, (i2 & 2) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (i2 & 4) != 0 ? -3 : i, (i2 & 8) != 0 ? OverflowStrategy.SUSPEND : overflow);
+    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int capacity, OverflowStrategy overflow, int defaults) {
+        this(flow, (defaults & 2) != 0 ? EmptyCoroutineContext.INSTANCE : coroutineContext, (defaults & 4) != 0 ? -3 : capacity, (defaults & 8) != 0 ? OverflowStrategy.SUSPEND : overflow);
     }
 
-    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int i, OverflowStrategy overflow) {
-        super(flow, coroutineContext, i, overflow);
+    public BufferedFlow(Flow flow, CoroutineContext coroutineContext, int capacity, OverflowStrategy overflow) {
+        super(flow, coroutineContext, capacity, overflow);
     }
 
     @Override
-    public ChannelFlow<T> create(CoroutineContext coroutineContext, int i, OverflowStrategy overflow) {
+    public ChannelFlow<T> create(CoroutineContext coroutineContext, int capacity, OverflowStrategy overflow) {
         // Keeps the same upstream and changes only the context, capacity and overflow.
-        return new BufferedFlow<>(this.upstream, coroutineContext, i, overflow);
+        return new BufferedFlow<>(this.upstream, coroutineContext, capacity, overflow);
     }
 
     @Override

@@ -39,14 +39,14 @@ public abstract class ChannelFlowOperator<S, T> extends ChannelFlow<T> {
     public final Object collect(FlowCollector<? super T> flowCollector, Continuation<? super Unit> continuation) {
         // -3 marks an operator without its own channel, so the upstream may be collected directly
         if (this.capacity == -3) {
-            CoroutineContext context = continuation.getContext();
-            CoroutineContext context2 = this.context;
+            CoroutineContext collectContext = continuation.getContext();
+            CoroutineContext flowContext = this.context;
             // A plain plus is enough when the flow's context has no copyable elements. Otherwise
             // foldCopies merges them so they are copied rather than shared.
-            CoroutineContext context3 = !((Boolean) context2.fold(Boolean.FALSE, new CopyableElementsCheck())).booleanValue() ? context.plus(context2) : CoroutineContextUtils.foldCopies(context, context2, false);
+            CoroutineContext newContext = !((Boolean) flowContext.fold(Boolean.FALSE, new CopyableElementsCheck())).booleanValue() ? collectContext.plus(flowContext) : CoroutineContextUtils.foldCopies(collectContext, flowContext, false);
             // If adding the flow's context changes nothing, the upstream runs in the caller's
             // coroutine without a channel.
-            if (ObjectEqualityUtils.areEqual(context3, context)) {
+            if (ObjectEqualityUtils.areEqual(newContext, collectContext)) {
                 Object collectUpstream = collectUpstream(flowCollector, continuation);
                 if (collectUpstream == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return collectUpstream;
@@ -56,16 +56,16 @@ public abstract class ChannelFlowOperator<S, T> extends ChannelFlow<T> {
             ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
             // When only the element under interceptorKey is equal, the upstream runs undispatched
             // in the new context with its thread-context elements, still without a channel.
-            if (ObjectEqualityUtils.areEqual(context3.get(interceptorKey), context.get(interceptorKey))) {
-                CoroutineContext context4 = continuation.getContext();
+            if (ObjectEqualityUtils.areEqual(newContext.get(interceptorKey), collectContext.get(interceptorKey))) {
+                CoroutineContext callerContext = continuation.getContext();
                 // Collectors that are not FlowEmitter or NopCollector are wrapped so their
                 // emissions go back to the caller's original context.
                 if (!(flowCollector instanceof FlowEmitter)) {
                     if (!(flowCollector instanceof NopCollector)) {
-                        flowCollector = new UndispatchedContextCollector(flowCollector, context4);
+                        flowCollector = new UndispatchedContextCollector(flowCollector, callerContext);
                     }
                 }
-                Object e = ChannelFlowUtils.withContextUndispatched(context3, flowCollector, ThreadContextUtils.threadContextElements(context3), new CollectUpstreamBlock((ChannelFlowOperator<Object, Object>) this, null), continuation);
+                Object e = ChannelFlowUtils.withContextUndispatched(newContext, flowCollector, ThreadContextUtils.threadContextElements(newContext), new CollectUpstreamBlock((ChannelFlowOperator<Object, Object>) this, null), continuation);
                 if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return e;
                 }
