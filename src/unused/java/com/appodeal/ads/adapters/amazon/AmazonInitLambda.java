@@ -20,18 +20,17 @@ public final class AmazonInitLambda extends SuspendLambdaBase implements Functio
     // 0 reports a failed initialization to the listener, any other value runs the runnable
     public final int kind;
 
-    public AmazonInitLambda(Object obj, Continuation continuation, int kind) {
+    public AmazonInitLambda(Object target, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the same kind, so the target is cast to the matching type. obj is
         // ignored.
-        int v1 = this.kind;
-        switch(v1) {
+        switch(this.kind) {
             case 0:
                 return new AmazonInitLambda((AdNetworkInitializationListener) this.target, continuation, 0);
             default:

@@ -32,14 +32,14 @@ public final class BidonBannerListener implements BannerListener {
         if (bannerView == null || (adSize = bannerView.getAdSize()) == null) {
             return;
         }
-        String rubicon = AdMobMediationUtils.getAdditionalInfo(auctionInfo);
+        String additionalInfo = AdMobMediationUtils.getAdditionalInfo(auctionInfo);
         // No ad value is known at load time, hence null and false here. onRevenuePaid passes the
         // real value with true.
         ImpressionLevelData adRevenueData = AdMobMediationUtils.toImpressionLevelData(ad, null, false);
 
         // Additional info is delivered before the load, so it is already present when the load is
         // reported.
-        callback.onAdditionalInfoLoaded(rubicon);
+        callback.onAdditionalInfoLoaded(additionalInfo);
         callback.onAdLoaded(bannerView, adSize.getHeightDp(), adRevenueData);
     }
 

@@ -30,32 +30,32 @@ public final class AdUnitsBuilder implements Function1 {
     public final Object invoke(Object object) {
         JsonArrayBuilder dsp = (JsonArrayBuilder)object;
         Iterable adUnits = this.auctionInfo.getAdUnits();
-        List values = null;
+        List noBidObjects = null;
         // Capacity falls back to 10 when the size is not known.
-        List playable = adUnits == null ? null : new ArrayList(
+        List adUnitObjects = adUnits == null ? null : new ArrayList(
                 IterableUtils.sizeOrDefault(adUnits, 10));
         if(adUnits != null) {
             Iterator iterator = adUnits.iterator();
             while(iterator.hasNext()) {
                 Object adUnitInfo = iterator.next();
-                playable.add(JsonObjectBuilderKt.jsonObject(new AdUnitInfoBuilder(((AdUnitInfo)adUnitInfo))));
+                adUnitObjects.add(JsonObjectBuilderKt.jsonObject(new AdUnitInfoBuilder(((AdUnitInfo)adUnitInfo))));
             }
         }
 
         // When getAdUnits returns null, null is passed on as-is. The no-bids list below follows
         // the same rule.
-        dsp.putValues(playable);
+        dsp.putValues(adUnitObjects);
         Iterable noBids = this.auctionInfo.getNoBids();
         if(noBids != null) {
-            values = new ArrayList(IterableUtils.sizeOrDefault(noBids, 10));
+            noBidObjects = new ArrayList(IterableUtils.sizeOrDefault(noBids, 10));
             Iterator iterator2 = noBids.iterator();
             while(iterator2.hasNext()) {
                 Object adUnitInfo2 = iterator2.next();
-                values.add(JsonObjectBuilderKt.jsonObject(new AdUnitInfoBuilder(((AdUnitInfo)adUnitInfo2))));
+                noBidObjects.add(JsonObjectBuilderKt.jsonObject(new AdUnitInfoBuilder(((AdUnitInfo)adUnitInfo2))));
             }
         }
 
-        dsp.putValues(values);
+        dsp.putValues(noBidObjects);
         return Unit.INSTANCE;
     }
 }

@@ -27,9 +27,9 @@ public final class WaterfallInfoBuilder implements Function1 {
     public final Object source;
     public final int kind;
 
-    public WaterfallInfoBuilder(Object obj, int kind) {
+    public WaterfallInfoBuilder(Object source, int kind) {
         this.kind = kind;
-        this.source = obj;
+        this.source = source;
     }
 
     @Override
