@@ -93,59 +93,59 @@ public abstract class AdCallbackAdapter implements ElementEncoder, ValueEncoder,
     public abstract String readStringValue(TypeDescriptor descriptor, int index);
 
     @Override
-    public ValueEncoder readChild(IndexedDescriptor descriptor, int i) {
+    public ValueEncoder readChild(IndexedDescriptor descriptor, int index) {
         // The element's name becomes the tag the child encoder writes under.
-        return newChild(readString(descriptor, i), descriptor.getElementDescriptor(i));
+        return newChild(readString(descriptor, index), descriptor.getElementDescriptor(index));
     }
 
     @Override
-    public void readTaggedArray(int i, int i2, TypeDescriptor descriptor) {
-        putInt(i2, readString(descriptor, i));
+    public void readTaggedArray(int index, int value, TypeDescriptor descriptor) {
+        putInt(value, readString(descriptor, index));
     }
 
     @Override
-    public void readBoolean(TypeDescriptor descriptor, int i, boolean z) {
-        putBoolean(readString(descriptor, i), z);
+    public void readBoolean(TypeDescriptor descriptor, int index, boolean value) {
+        putBoolean(readString(descriptor, index), value);
     }
 
     @Override
-    public void readByte(IndexedDescriptor descriptor, int i, byte b) {
-        putByte(readString(descriptor, i), b);
+    public void readByte(IndexedDescriptor descriptor, int index, byte value) {
+        putByte(readString(descriptor, index), value);
     }
 
     @Override
-    public void readChar(IndexedDescriptor descriptor, int i, char c) {
-        putChar(readString(descriptor, i), c);
+    public void readChar(IndexedDescriptor descriptor, int index, char value) {
+        putChar(readString(descriptor, index), value);
     }
 
     @Override
-    public void readDouble(TypeDescriptor descriptor, int i, double d) {
-        putDouble(d, readString(descriptor, i));
+    public void readDouble(TypeDescriptor descriptor, int index, double value) {
+        putDouble(value, readString(descriptor, index));
     }
 
     @Override
-    public void readFloat(TypeDescriptor descriptor, int i, float f) {
-        putFloat(readString(descriptor, i), f);
+    public void readFloat(TypeDescriptor descriptor, int index, float value) {
+        putFloat(readString(descriptor, index), value);
     }
 
     @Override
-    public void readLong(TypeDescriptor descriptor, int i, long j) {
-        putLong(j, readString(descriptor, i));
+    public void readLong(TypeDescriptor descriptor, int index, long value) {
+        putLong(value, readString(descriptor, index));
     }
 
     @Override
-    public void readNull(TypeDescriptor descriptor, int i) {
+    public void readNull(TypeDescriptor descriptor, int index) {
         // The tag comes from the top of the stack, so one must already be pushed; an empty stack
         // throws EncodingException.
-        putObject(popTag(), descriptor, i);
+        putObject(popTag(), descriptor, index);
     }
 
     @Override
-    public void readNestedObject(TypeDescriptor descriptor, int i, ValueSerializer serializer, Object obj) {
+    public void readNestedObject(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object obj) {
         // The tag is pushed before the value so that the value's put call can pop it again. If the
         // descriptor is not nullable and obj is null, a null is written and the serializer is
         // skipped.
-        String stringValue = readString(descriptor, i);
+        String stringValue = readString(descriptor, index);
         ((ArrayList) this.delegate).add(stringValue);
         if (serializer.getDescriptor().isNullable()) {
             readObjectValue(serializer, obj);
@@ -157,20 +157,20 @@ public abstract class AdCallbackAdapter implements ElementEncoder, ValueEncoder,
     }
 
     @Override
-    public void readNullableValue(TypeDescriptor descriptor, int i, ValueSerializer serializer, Object obj) {
-        String stringValue = readString(descriptor, i);
+    public void readNullableValue(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object obj) {
+        String stringValue = readString(descriptor, index);
         ((ArrayList) this.delegate).add(stringValue);
         readObjectValue(serializer, obj);
     }
 
     @Override
-    public void readShort(IndexedDescriptor descriptor, int i, short s) {
-        putShort(readString(descriptor, i), s);
+    public void readShort(IndexedDescriptor descriptor, int index, short value) {
+        putShort(readString(descriptor, index), value);
     }
 
     @Override
-    public void readStringField(TypeDescriptor descriptor, int i, String str) {
-        putString(readString(descriptor, i), str);
+    public void readStringField(TypeDescriptor descriptor, int index, String value) {
+        putString(readString(descriptor, index), value);
     }
 
     @Override
@@ -187,48 +187,48 @@ public abstract class AdCallbackAdapter implements ElementEncoder, ValueEncoder,
      * readNullableValue.
      */
     @Override
-    public void readIntValue(int i) {
-        putInt(i, popTag());
+    public void readIntValue(int value) {
+        putInt(value, popTag());
     }
 
     @Override
-    public void readLongValue(long j) {
-        putLong(j, popTag());
+    public void readLongValue(long value) {
+        putLong(value, popTag());
     }
 
     @Override
-    public void readBooleanValue(boolean z) {
-        putBoolean(popTag(), z);
+    public void readBooleanValue(boolean value) {
+        putBoolean(popTag(), value);
     }
 
     @Override
-    public void readByteValue(byte b) {
-        putByte(popTag(), b);
+    public void readByteValue(byte value) {
+        putByte(popTag(), value);
     }
 
     @Override
-    public void readShortValue(short s) {
-        putShort(popTag(), s);
+    public void readShortValue(short value) {
+        putShort(popTag(), value);
     }
 
     @Override
-    public void readCharValue(char c) {
-        putChar(popTag(), c);
+    public void readCharValue(char value) {
+        putChar(popTag(), value);
     }
 
     @Override
-    public void readFloatValue(float f) {
-        putFloat(popTag(), f);
+    public void readFloatValue(float value) {
+        putFloat(popTag(), value);
     }
 
     @Override
-    public void readDoubleValue(double d) {
-        putDouble(d, popTag());
+    public void readDoubleValue(double value) {
+        putDouble(value, popTag());
     }
 
     @Override
-    public void readTextValue(String s) {
-        putString(popTag(), s);
+    public void readTextValue(String value) {
+        putString(popTag(), value);
     }
 
     @Override
@@ -241,8 +241,8 @@ public abstract class AdCallbackAdapter implements ElementEncoder, ValueEncoder,
     public abstract void readObjectValue(ValueSerializer serializer, Object obj);
 
     // The parent tag is looked up, but the element name is returned unchanged.
-    public String readString(TypeDescriptor descriptor, int i) {
-        String readStringValue = readStringValue(descriptor, i);
+    public String readString(TypeDescriptor descriptor, int index) {
+        String readStringValue = readStringValue(descriptor, index);
         String parent = (String) CollectionUtils.lastOrNull((ArrayList) this.delegate);
         return readStringValue;
     }
