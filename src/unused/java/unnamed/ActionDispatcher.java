@@ -18,10 +18,9 @@ public final class ActionDispatcher implements Function1 {
     public final Object invoke(Object obj) {
         // kind 0 increments the work spec's run attempt count and returns the changed-row count.
         // kind 1 writes ver and sdk. Any other kind writes the four consent request fields.
-        int i = kind;
         Object payload = this.payload;
 
-        switch (i) {
+        switch (kind) {
             case 0:
                 String id = (String) payload;
                 DatabaseConnection database = (DatabaseConnection) obj;

@@ -9,8 +9,7 @@ public final class EncryptionConfigProvider {
     public final KeyValueStorage storage;
 
     public EncryptionConfigProvider() {
-        AdStorage adStorage = AdStorage.INSTANCE;
-        this.storage = adStorage;
+        this.storage = AdStorage.INSTANCE;
     }
 
     public EncryptionConfigProvider(KeyValueStorage storage) {
