@@ -27,7 +27,7 @@ public abstract class AbstractScheduledAd implements PlaybackListener, ClickList
     }
 
     @Override
-    public final void schedule(long j) {
+    public final void schedule(long delayMs) {
         DelayedTask delayedTask = new DelayedTask() {
             @Override
             public final void runSafely() {
@@ -39,8 +39,8 @@ public abstract class AbstractScheduledAd implements PlaybackListener, ClickList
         // The task is listed before it is posted, so a pause straight after scheduling still finds
         // it.
         this.tasks.add(delayedTask);
-        delayedTask.delay = j;
-        delayedTask.deadline = System.currentTimeMillis() + j;
+        delayedTask.delay = delayMs;
+        delayedTask.deadline = System.currentTimeMillis() + delayMs;
         long delay = delayedTask.delay;
         // A zero or negative delay posts the task to run at once.
         if (delay > 0L) {

@@ -38,47 +38,47 @@ public final class PreferenceChangeHandler extends SuspendLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineResultUtils.throwOnFailure(obj);
-        String str = this.key;
-        if (str != null) {
+        String key = this.key;
+        if (key != null) {
             // each IAB key refreshes the common state, then its own value
-            switch (str.hashCode()) {
+            switch (key.hashCode()) {
                 case -2004976699:
-                    if (str.equals("IABTCF_PurposeConsents")) {
+                    if (key.equals("IABTCF_PurposeConsents")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readPurposeConsents(this.preferences);
                         break;
                     }
                     break;
                 case -955745707:
-                    if (str.equals("IABTCF_ApdPrivacyConsent")) {
+                    if (key.equals("IABTCF_ApdPrivacyConsent")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readApdPrivacyConsent(this.preferences);
                         break;
                     }
                     break;
                 case 83641339:
-                    if (str.equals("IABTCF_gdprApplies")) {
+                    if (key.equals("IABTCF_gdprApplies")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readGdprApplies(this.preferences);
                         break;
                     }
                     break;
                 case 743443760:
-                    if (str.equals("IABUSPrivacy_String")) {
+                    if (key.equals("IABUSPrivacy_String")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readUsPrivacyString(this.preferences);
                         break;
                     }
                     break;
                 case 969191740:
-                    if (str.equals("IABConsent_ConsentString")) {
+                    if (key.equals("IABConsent_ConsentString")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readConsentString(this.preferences);
                         break;
                     }
                     break;
                 case 1218895378:
-                    if (str.equals("IABTCF_TCString")) {
+                    if (key.equals("IABTCF_TCString")) {
                         this.regulator.updateState(this.preferences);
                         this.regulator.readTcString(this.preferences);
                         break;
