@@ -74,15 +74,15 @@ private val Context.isTablet: Boolean
     get() {
         val point = Point()
         val metrics = DisplayMetrics()
-        val mWindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
-        val mDefaultDisplay = mWindowManager!!.defaultDisplay
-        mDefaultDisplay.getRealSize(point)
-        mDefaultDisplay.getMetrics(metrics)
-        val mDensity: Float = metrics.xdpi
-        val mWidthInches = point.x / mDensity
-        val mHeight: Float = metrics.ydpi
-        val mHeightInches = point.y / mHeight
-        val inches = sqrt(mWidthInches.pow(2) + mHeightInches.pow(2).toFloat())
+        val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+        val defaultDisplay = windowManager!!.defaultDisplay
+        defaultDisplay.getRealSize(point)
+        defaultDisplay.getMetrics(metrics)
+        val xDpi: Float = metrics.xdpi
+        val widthInches = point.x / xDpi
+        val yDpi: Float = metrics.ydpi
+        val heightInches = point.y / yDpi
+        val inches = sqrt(widthInches.pow(2) + heightInches.pow(2).toFloat())
         return inches > 7.0
     }
 
