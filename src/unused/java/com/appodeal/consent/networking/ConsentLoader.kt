@@ -61,7 +61,7 @@ internal class ConsentLoader {
                     // below returns at once; the SupervisorJob keeps one failed preload from
                     // cancelling later ones.
                     scope.launch {
-                        PrivacyFormPreloader(this@ConsentLoader, context, parameters, cache)
+                        preloadPrivacyOptionsForm(context, parameters, cache)
                     }
                 }
                 ConsentResult(
