@@ -15,7 +15,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
      * cycle's state.
      */
     @Override
-    public final void onAnimationEnd(android.animation.Animator animator) {
+    public final void onAnimationEnd(Animator animator) {
         AnimationCycle owner = this.owner;
         owner.prepareNextCycle();
         owner.animator.start();

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 public final class ArrayValueHolder extends AnnotationArgument implements ArrayArgument {
     public final Object[] values;
 
-    public ArrayValueHolder(ArgumentName owner, Object[] objArr) {
+    public ArrayValueHolder(ArgumentName owner, Object[] values) {
         super(owner);
-        this.values = objArr;
+        this.values = values;
     }
 
     /**

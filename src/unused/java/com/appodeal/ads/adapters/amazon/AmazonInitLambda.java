@@ -39,8 +39,8 @@ public final class AmazonInitLambda extends SuspendLambdaBase implements Functio
     }
 
     @Override
-    public final Object invoke(Object object, Object object1) {
-        return this.kind != 0 ? new AmazonInitLambda((Runnable) this.target, ((Continuation) object1), 1).invokeSuspend(Unit.INSTANCE) : new AmazonInitLambda(((AdNetworkInitializationListener) this.target), ((Continuation) object1), 0).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return this.kind != 0 ? new AmazonInitLambda((Runnable) this.target, ((Continuation) completion), 1).invokeSuspend(Unit.INSTANCE) : new AmazonInitLambda(((AdNetworkInitializationListener) this.target), ((Continuation) completion), 0).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

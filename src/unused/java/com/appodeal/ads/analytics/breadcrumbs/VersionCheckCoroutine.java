@@ -35,10 +35,10 @@ public final class VersionCheckCoroutine extends SuspendLambdaBase implements Fu
         this.variant = 0;
     }
 
-    public VersionCheckCoroutine(Object obj, Continuation continuation, int variant) {
+    public VersionCheckCoroutine(Object value, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class PreferenceChangeHandler extends SuspendLambdaBase implements 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PreferenceChangeHandler) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((PreferenceChangeHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
