@@ -8,10 +8,11 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.emoji2.text.f;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiProcessor;
 
 /**
- * Deletions are offered to f.b first. The wrapped connection is called only when f.b returns
+ * Deletions are offered to EmojiProcessor first. The wrapped connection is called only when it returns
  * false.
  */
 public final class EmojiInputConnection extends InputConnectionWrapper {
@@ -20,11 +21,11 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
     public EmojiInputConnection(EditText editText, InputConnection inputConnection, EditorInfo editorInfo) {
         super(inputConnection, false);
         this.mTextView = editText;
-        androidx.emoji2.text.d instance = androidx.emoji2.text.d.k;
-        // Nothing is written to extras unless d.k is already set and b() returns 1.
+        EmojiCompat instance = EmojiCompat.sInstance;
+        // Nothing is written to extras unless sInstance is already set and has loaded.
         if (instance != null) {
-            androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
-            if (emojiCompat.b() == 1) {
+            EmojiCompat emojiCompat = EmojiCompat.get();
+            if (emojiCompat.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 if (editorInfo == null) {
                     return;
                 }
@@ -33,10 +34,10 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
                 if (editorInfo.extras == null) {
                     editorInfo.extras = new Bundle();
                 }
-                androidx.emoji2.text.d.a helper = emojiCompat.e;
+                EmojiCompat.CompatInternal19 helper = emojiCompat.mHelper;
                 helper.getClass();
                 BaseBundle extras = editorInfo.extras;
-                MetadataList metadataList = helper.c.a;
+                MetadataList metadataList = helper.mMetadataRepo.mMetadataList;
                 // fieldOffset returns 0 when field 4 is absent, and the metadata version is then
                 // written as 0.
                 int offset = metadataList.fieldOffset(4);
@@ -48,14 +49,14 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
-        return f.b(this, this.mTextView.getEditableText(), beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
+        return EmojiProcessor.handleDeleteSurroundingText(this, this.mTextView.getEditableText(), beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength);
     }
 
     @Override
     public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
-        // Same as deleteSurroundingText except that the last argument to f.b is true, so the
+        // Same as deleteSurroundingText except that the last argument is true, so the
         // lengths are given in code points.
-        return f.b(this, this.mTextView.getEditableText(), beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+        return EmojiProcessor.handleDeleteSurroundingText(this, this.mTextView.getEditableText(), beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
     }
 
     public static final class Marker2 {

@@ -29,8 +29,8 @@ public final class EmojiInputFilter implements InputFilter {
             int loadState = EmojiCompat.get().getLoadState();
             // State 1 processes now, states 0 and 3 register the init callback, and any other
             // state returns the input unchanged.
-            if (loadState != 0) {
-                if (loadState == 1) {
+            if (loadState != EmojiCompat.LOAD_STATE_LOADING) {
+                if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                     // The view's own text being set into an empty field is returned as is.
                     if (dend == 0 && dstart == 0 && dest.length() == 0 && source == this.textView.getText()) {
                         return source;
@@ -45,7 +45,7 @@ public final class EmojiInputFilter implements InputFilter {
                     }
                     return EmojiCompat.get().process(source, 0, source.length());
                 }
-                if (loadState != 3) {
+                if (loadState != EmojiCompat.LOAD_STATE_DEFAULT) {
                     return source;
                 }
             }
@@ -53,7 +53,7 @@ public final class EmojiInputFilter implements InputFilter {
             if (this.callback == null) {
                 this.callback = new EmojiInitCallback(this.textView, this);
             }
-            EmojiCompat.get().f(this.callback);
+            EmojiCompat.get().registerInitCallback(this.callback);
         }
         return source;
     }
