@@ -128,17 +128,16 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 2: {
                 ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) instance;
-                LifecycleRegistry registry = processLifecycleOwner.f;
-                ProcessLifecycleOwner sharedOwner = ProcessLifecycleOwner.i;
-                // ON_PAUSE is sent only while b is 0, and it sets c. ON_STOP also needs a_4 at 0
-                // and c set, and then sets d.
-                if (processLifecycleOwner.b == 0) {
-                    processLifecycleOwner.c = true;
+                LifecycleRegistry registry = processLifecycleOwner.registry;
+                // ON_PAUSE is sent only while resumedCounter is 0, and it sets pauseSent. ON_STOP
+                // also needs startedCounter at 0 and pauseSent set, and then sets stopSent.
+                if (processLifecycleOwner.resumedCounter == 0) {
+                    processLifecycleOwner.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (processLifecycleOwner.a_4 == 0 && processLifecycleOwner.c) {
+                if (processLifecycleOwner.startedCounter == 0 && processLifecycleOwner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    processLifecycleOwner.d = true;
+                    processLifecycleOwner.stopSent = true;
                     return;
                 }
                 return;
