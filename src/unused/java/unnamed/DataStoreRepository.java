@@ -35,7 +35,6 @@ public final class DataStoreRepository {
         DefaultDataProducer provider = new DefaultDataProducer(this, 0);
         CorruptionReplacer serializer = new CorruptionReplacer(provider);
         Function1 migrations = new MigrationsProducer(this, 0);
-        TaskDispatcher params = DispatcherHolder.defaultDispatcher;
         IoTaskDispatcher scope = IoTaskDispatcher.INSTANCE;
         CoroutineJob job = JobFactory.newJob();
         scope.getClass();
@@ -58,7 +57,6 @@ public final class DataStoreRepository {
                     List migrationList = (List) migrations.invoke(appContext);
                     PreferencesFileProducer fileCreator = new PreferencesFileProducer(1, appContext, holder);
                     migrationList.getClass();
-                    Object initialState = PathStorage.sharedState;
                     PreferencesFileSerializer fileSerializer = PreferencesFileSerializer.INSTANCE;
                     FileLambda causeProvider = new FileLambda(fileCreator, 3);
                     CoordinatorProducer ioScope = new CoordinatorProducer();

@@ -34,7 +34,6 @@ public final class DeclarationFilter implements Function1 {
                     // The cast assumes a DECLARATION member's container is a ClassElement, and
                     // throws ClassCastException otherwise.
                     ClassElement classElement = (ClassElement) container;
-                    String prefix = ClassMappings.prefix;
                     QualifiedName name = DescriptorNames.fqNameOf(classElement);
                     matches = ClassMappings.mappedClasses.containsKey(name);
                 } else {

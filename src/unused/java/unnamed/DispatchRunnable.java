@@ -77,7 +77,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 TextInputLayout layout = (TextInputLayout) target;
-                int[][] states = TextInputLayout.D0;
                 layout.e.requestLayout();
                 return;
             case 6:

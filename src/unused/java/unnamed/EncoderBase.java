@@ -362,7 +362,6 @@ public abstract class EncoderBase implements ValueDecoder, StructureDecoder, Val
 
    @Override
    public void endStructure(TypeDescriptor descriptor) {
-      int kind = this.kind;
    }
 
    @Override

@@ -73,13 +73,6 @@ public final class FamilyPreferringDns implements Dns {
         // The caller gets a fresh ArrayList, separate from the resolver's list and from the sorted
         // one.
         ArrayList result = new ArrayList(list);
-        // Addresses left out by the preference; collected but not used further
-        ArrayList dropped = new ArrayList();
-        for (InetAddress address : lookup) {
-            if (!result.contains(address)) {
-                dropped.add(address);
-            }
-        }
         return result;
     }
     //endregion

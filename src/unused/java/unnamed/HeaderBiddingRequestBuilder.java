@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.explorestack.protobuf.Message;
@@ -124,7 +123,6 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
                         task.latch.countDown();
                     }
                 }
-                Handler handler = MainThread.handler;
                 if (arrayList2 != null && !arrayList2.isEmpty()) {
                     builder = HeaderBiddingPlacement.newBuilder();
                     builder.addAllAdUnits(arrayList2);

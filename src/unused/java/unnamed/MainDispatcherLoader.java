@@ -11,7 +11,6 @@ public final class MainDispatcherLoader {
     public static final MainDispatcher dispatcher;
 
     static {
-        int propsValue = SystemProps.value;
         Object first = null;
         String fastServiceLoader = null;
         try {

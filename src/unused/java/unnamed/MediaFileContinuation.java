@@ -17,7 +17,6 @@ public final class MediaFileContinuation extends ContinuationBase {
         this.result = result;
         // flag the state machine that it is resuming
         this.label |= Integer.MIN_VALUE;
-        MediaFileCacheManager.Companion companion = MediaFileCacheManager.COMPANION;
         // Re-enters with this continuation so the method resumes from the saved label and result
         // instead of starting over.
         Object value = this.cache.getMediaFileInternal(null, this);
