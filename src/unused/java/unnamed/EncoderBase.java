@@ -86,8 +86,8 @@ public abstract class EncoderBase implements ValueDecoder, StructureDecoder, Val
 
    public static final Intent newTaskIntent(Context context, Class cls) {
       Intent intent = new Intent(context, cls);
-      intent.addFlags(268435456);
-      intent.addFlags(8388608);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
       return intent;
    }
 

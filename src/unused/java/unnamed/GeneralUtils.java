@@ -95,7 +95,7 @@ public final class GeneralUtils {
 
     public static byte[] deflate(byte[] bytes) throws IOException {
         // Level 1 favours speed over compression ratio.
-        Deflater deflater = new Deflater(1);
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Try-with-resources closes the stream, which finishes the compressed output, before the
         // finally ends the Deflater. Finishing needs the Deflater still open.
