@@ -5,7 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Builds one preferences data store per instance from fileName and publishes it in the final
@@ -40,7 +44,7 @@ public final class DataStoreRepository {
         scope.getClass();
         // The scope pairs the IO dispatcher with a job created here, so each repository gets its
         // own job.
-        CoroutineScopeRef scope2 = kotlinx.coroutines.d.a(CoroutineContext.a.a_2.c(scope, job));
+        CoroutineScope scope2 = CoroutineScopeKt.CoroutineScope(CoroutineContext.a.a_2.c(scope, job));
         ValueCallable<Object> delegate = delegates[0];
         DataStoreDelegate holder = new DataStoreDelegate(fileName, serializer, migrations, scope2);
         delegate.getClass();
@@ -81,6 +85,6 @@ public final class DataStoreRepository {
      */
     public final void edit(Function1 function1) throws InterruptedException {
         EditBlock block = new EditBlock(this, function1, null);
-        StoredPreferences result = BlockingCoroutines.run(kotlin.coroutines.e.a, block);
+        StoredPreferences result = BlockingCoroutines.run(EmptyCoroutineContext.INSTANCE, block);
     }
 }

@@ -55,7 +55,7 @@ public final class DispatchingFunction implements Function1 {
                 // The segment id is taken from the current segment, not from the target.
                 jsonObjectBuilder.hasValue("segment_id", com.appodeal.ads.segments.b0.c().a);
                 jsonObjectBuilder.hasObject("custom_state", kVar.a);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

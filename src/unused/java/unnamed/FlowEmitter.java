@@ -21,7 +21,7 @@ public final class FlowEmitter<T> implements FlowCollector<T> {
         // The suspension marker is passed back so the caller suspends. Any other result completes
         // emit with Unit.
         Object result = this.delegate.i(value, continuation);
-        if (result == ne0.COROUTINE_SUSPENDED) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;

@@ -22,6 +22,6 @@ public final class MediaFileContinuation extends ContinuationBase {
         Object value = this.cache.getMediaFileInternal(null, this);
         // The COROUTINE_SUSPENDED marker passes through unwrapped so the caller keeps waiting. Any
         // other value is wrapped as a finished result.
-        return value == CoroutineState.COROUTINE_SUSPENDED ? value : new ResultWrapper<>(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new ResultWrapper<>(value);
     }
 }
