@@ -39,14 +39,14 @@ public final class DataStoreRepository {
         DefaultDataProducer provider = new DefaultDataProducer(this, 0);
         CorruptionReplacer serializer = new CorruptionReplacer(provider);
         Function1 migrations = new MigrationsProducer(this, 0);
-        IoTaskDispatcher scope = IoTaskDispatcher.INSTANCE;
+        IoTaskDispatcher ioDispatcher = IoTaskDispatcher.INSTANCE;
         CoroutineJob job = JobFactory.newJob();
-        scope.getClass();
+        ioDispatcher.getClass();
         // The scope pairs the IO dispatcher with a job created here, so each repository gets its
         // own job.
-        CoroutineScope scope2 = CoroutineScopeKt.CoroutineScope(CoroutineContext.a.a_2.c(scope, job));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.a.a_2.c(ioDispatcher, job));
         ValueCallable<Object> delegate = delegates[0];
-        DataStoreDelegate holder = new DataStoreDelegate(fileName, serializer, migrations, scope2);
+        DataStoreDelegate holder = new DataStoreDelegate(fileName, serializer, migrations, scope);
         delegate.getClass();
         DataStoreWrapper dataStore = holder.instance;
         // Double-checked locking: the unlocked read skips the lock once built, and the second
@@ -66,7 +66,7 @@ public final class DataStoreRepository {
                     CoordinatorProducer ioScope = new CoordinatorProducer();
                     PathStorage handler = new PathStorage<>(fileSerializer, ioScope, causeProvider);
                     List migrations2 = ListUtils.listOf(new MigrationRunner(migrationList, null));
-                    StorageDataStore store = new StorageDataStore<>(handler, migrations2, serializer, scope2);
+                    StorageDataStore store = new StorageDataStore<>(handler, migrations2, serializer, scope);
                     DataStoreWrapper inner = new DataStoreWrapper(store);
                     // The published instance wraps a wrapper around the store; only this outer
                     // object is read back below.

@@ -8,7 +8,7 @@ public abstract class DelegatingDispatcher extends DispatcherBase implements Del
      * Timeouts go to the shared default delay, not to this dispatcher.
      */
     @Override
-    public DisposableTask invokeOnTimeout(long j, Runnable runnable, CoroutineContext coroutineContext) {
-        return DefaultDelayHolder.delay.invokeOnTimeout(j, runnable, coroutineContext);
+    public DisposableTask invokeOnTimeout(long timeMillis, Runnable runnable, CoroutineContext coroutineContext) {
+        return DefaultDelayHolder.delay.invokeOnTimeout(timeMillis, runnable, coroutineContext);
     }
 }

@@ -7,21 +7,20 @@ import java.io.IOException;
 import kotlinx.coroutines.Job;
 
 public final class DispatchRunnable implements Runnable {
-    public final int i;
+    public final int kind;
     public final Object target;
 
-    public DispatchRunnable(Object target, int i) {
-        this.i = i;
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void run() {
-        // i selects the action and how target is cast. Any value above 6 falls to the default
+        // kind selects the action and how target is cast. Any value above 6 falls to the default
         // case.
-        final int k = i;
         Object target = this.target;
-        switch (k) {
+        switch (kind) {
             case 0:
                 ScheduledUpdate.perform((ScheduledUpdate) target);
                 return;

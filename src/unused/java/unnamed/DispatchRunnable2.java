@@ -108,9 +108,9 @@ public final class DispatchRunnable2 implements Runnable {
                 // Only a registered result replaces cachedId. Every other outcome keeps the
                 // previous value.
                 if (updated.isRegistered()) {
-                    String str = updated.id;
+                    String id = updated.id;
                     synchronized (installations) {
-                        installations.cachedId = str;
+                        installations.cachedId = id;
                     }
                 }
                 // REGISTER_ERROR, NOT_GENERATED and ATTEMPT_MIGRATION are reported as failures.

@@ -9,21 +9,21 @@ public final class DispatchingFunction implements Function1 {
     public final int kind;
     public final Object target;
 
-    public DispatchingFunction(Object obj, int kind) {
+    public DispatchingFunction(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Integer num;
         int kind = this.kind;
-        Object obj2 = this.target;
+        Object target = this.target;
         // Kind 0 reads a work state by id. Any other kind writes segment fields into the JSON
         // builder.
         switch (kind) {
             case 0:
-                String str = (String) obj2;
+                String workSpecId = (String) target;
                 SqlConnection connection = (SqlConnection) obj;
                 // Throws NullPointerException early if the connection is null.
                 connection.getClass();
@@ -31,7 +31,7 @@ public final class DispatchingFunction implements Function1 {
                 WorkState state = null;
                 try {
                     // Bind indexes start at 1.
-                    statement.bindText(1, str);
+                    statement.bindText(1, workSpecId);
                     // Returns null both when no row matches and when the stored state is NULL.
                     if (statement.step()) {
                         if (statement.isNull(0)) {
@@ -48,7 +48,7 @@ public final class DispatchingFunction implements Function1 {
                     statement.close();
                 }
             default:
-                com.appodeal.ads.networking.binders.k kVar = (com.appodeal.ads.networking.binders.k) obj2;
+                com.appodeal.ads.networking.binders.k kVar = (com.appodeal.ads.networking.binders.k) target;
                 JsonObjectBuilder jsonObjectBuilder = (JsonObjectBuilder) obj;
                 jsonObjectBuilder.getClass();
                 boolean flag = com.appodeal.ads.p1.a;

@@ -15,8 +15,8 @@ public final class EnumMappingBuilder implements Function0 {
     @Override
     public final Object invoke() {
         EnumMap<PrimitiveKind, TypeRef> enumMap = new EnumMap<>(PrimitiveKind.class);
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
+        HashMap arrayTypeByType = new HashMap();
+        HashMap typeByArrayType = new HashMap();
         PrimitiveKind[] values = PrimitiveKind.values();
         int length = values.length;
         for (int i = 0; i < length; i++) {
@@ -47,9 +47,9 @@ public final class EnumMappingBuilder implements Function0 {
             // Each kind is visited once, so entries are overwritten only if two kinds share a
             // type.
             enumMap.put(primitiveKind, arrayType);
-            hashMap.put(type, arrayType);
-            hashMap2.put(arrayType, type);
+            arrayTypeByType.put(type, arrayType);
+            typeByArrayType.put(arrayType, type);
         }
-        return new BuiltInTypes.Mappings(enumMap, hashMap, hashMap2);
+        return new BuiltInTypes.Mappings(enumMap, arrayTypeByType, typeByArrayType);
     }
 }

@@ -9,9 +9,9 @@ public final class EventTransportFactory<T> implements Transport<T> {
     public final String transportName;
     public final EncodingName encoding;
 
-    public EventTransportFactory(TransportContext transportContext, String str, EncodingName encodingName, Transformer transformer, EventContext clockImpl) {
+    public EventTransportFactory(TransportContext transportContext, String transportName, EncodingName encodingName, Transformer transformer, EventContext clockImpl) {
         this.transportContext = transportContext;
-        this.transportName = str;
+        this.transportName = transportName;
         this.encoding = encodingName;
         this.transformer = transformer;
         this.clock = clockImpl;

@@ -12,8 +12,8 @@ public final class FilteredIterable implements EntryGroup {
     public final NameFilter predicate;
     public final EntryGroup source;
 
-    public FilteredIterable(EntryGroup source2, NameFilter predicate) {
-        this.source = source2;
+    public FilteredIterable(EntryGroup source, NameFilter predicate) {
+        this.source = source;
         this.predicate = predicate;
     }
 
@@ -50,7 +50,7 @@ public final class FilteredIterable implements EntryGroup {
     // Reports whether no entry of the source passes the filter.
     @Override
     public boolean isEmpty() {
-        boolean z = false;
+        boolean found = false;
         EntryGroup group = this.source;
         // A Collection source that is already empty is not iterated. Otherwise the scan stops at
         // the first passing entry.
@@ -59,11 +59,11 @@ public final class FilteredIterable implements EntryGroup {
             while (it.hasNext()) {
                 EntryName name = ((TaggedEntry) it.next()).getName();
                 if (name != null && ((Boolean) this.predicate.invoke(name)).booleanValue()) {
-                    z = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return !z;
+        return !found;
     }
 }

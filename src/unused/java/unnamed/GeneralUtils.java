@@ -64,9 +64,9 @@ public final class GeneralUtils {
             ValueErrors.fail(onBufferOverflow, "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy ");
             return null;
         }
-        int i3 = replay + extraBufferCapacity;
+        int bufferCapacity = replay + extraBufferCapacity;
         // A negative sum means the int overflowed, so the capacity is capped
-        return new BufferedSharedFlow(replay, (i3 < 0 || i3 >= Integer.MAX_VALUE) ? Integer.MAX_VALUE : i3, onBufferOverflow);
+        return new BufferedSharedFlow(replay, (bufferCapacity < 0 || bufferCapacity >= Integer.MAX_VALUE) ? Integer.MAX_VALUE : bufferCapacity, onBufferOverflow);
     }
 
     // Bit 0 of the mask selects a replay of 0 instead of 1, bit 2 selects SUSPEND instead of DROP_OLDEST
@@ -115,12 +115,12 @@ public final class GeneralUtils {
      */
     public static final TypeMarker approximateType(
             TypeMarker type,
-            HashSet thisRef) {
+            HashSet visited) {
         TypeSystemContext context = TypeSystemContext.INSTANCE;
         TypeConstructor typeConstructor = context.typeConstructor(type);
         // Acts as the cycle guard. Constructors are never removed from the set, so a second visit
         // to any constructor in the same walk gives null.
-        if (thisRef.add(typeConstructor)) {
+        if (visited.add(typeConstructor)) {
             TypeParameter samePositionalTypeParameter = TypeChecks.INSTANCE.typeParameterOf(typeConstructor);
             if (samePositionalTypeParameter == null) {
                 if (TypeChecks.INSTANCE.isInlineClass(typeConstructor)) {
@@ -138,7 +138,7 @@ public final class GeneralUtils {
                     if (classicType == null) {
                         return null;
                     }
-                    TypeMarker approximateType = approximateType(classicType, thisRef);
+                    TypeMarker approximateType = approximateType(classicType, visited);
                     if (approximateType == null) {
                         return null;
                     }
@@ -168,7 +168,7 @@ public final class GeneralUtils {
                 Errors.illegalArgument(ClassNameFormatter.format(ReflectionRegistry.entries, c2, sb2));
                 classicType2 = null;
             }
-            TypeMarker approximateType2 = approximateType(classicType2, thisRef);
+            TypeMarker approximateType2 = approximateType(classicType2, visited);
             if (approximateType2 != null) {
                 TypeConstructor boundConstructor = context.typeConstructor(classicType2);
                 boolean boundIsNullable = TypeChecks.INSTANCE.isInlineClass(boundConstructor)

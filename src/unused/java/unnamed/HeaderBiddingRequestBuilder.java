@@ -41,10 +41,10 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
 
     public abstract ParsedAd buildAd(Ad ad);
 
-    public abstract Message.Builder createRequestMessage(ContextProvider contextProvider, UnifiedAdRequestParamsType unifiedadrequestparamstype, AdsType adsType, Collection<NetworkConfig> collection, List<NetworkAdUnit> list, AdPlacementConfig adPlacementConfig, int i) throws Exception;
+    public abstract Message.Builder createRequestMessage(ContextProvider contextProvider, UnifiedAdRequestParamsType requestParams, AdsType adsType, Collection<NetworkConfig> collection, List<NetworkAdUnit> list, AdPlacementConfig adPlacementConfig, int i) throws Exception;
 
-    public HeaderBiddingRequestBuilder(AdContentType adContentType2) {
-        this.adContentType = adContentType2;
+    public HeaderBiddingRequestBuilder(AdContentType adContentType) {
+        this.adContentType = adContentType;
     }
 
     /**
@@ -64,11 +64,11 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
 
     /**
      * Prepares one header-bidding ad unit per network ad unit of each qualifying network and waits
-     * up to i seconds. Returns a placement builder with the units that were ready, or null if none
+     * up to timeoutSeconds seconds. Returns a placement builder with the units that were ready, or null if none
      * were or no network qualified. Every created network ad unit is appended to list, even if its
      * preparation never finishes.
      */
-    public final HeaderBiddingPlacement.Builder buildHeaderBiddingPlacement(ContextProvider contextProvider, UnifiedAdRequestParamsType unifiedadrequestparamstype, AdsType adsType, Collection<NetworkConfig> collection, List<NetworkAdUnit> list, int i) {
+    public final HeaderBiddingPlacement.Builder buildHeaderBiddingPlacement(ContextProvider contextProvider, UnifiedAdRequestParamsType requestParams, AdsType adsType, Collection<NetworkConfig> collection, List<NetworkAdUnit> list, int timeoutSeconds) {
         HeaderBiddingPlacement.Builder builder = null;
         ArrayList arrayList = new ArrayList();
         for (NetworkConfig networkConfig : collection) {
@@ -76,9 +76,9 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
             // Networks without a header-bidding adapter, or whose adapter is not initialized, are
             // skipped.
             if ((adapter instanceof HeaderBiddingAdapter) && adapter.isInitialized(contextProvider)) {
-                for (NetworkAdUnit networkAdUnit : networkConfig.createNetworkAdUnitList(adsType, unifiedadrequestparamstype, this.adContentType, adapter)) {
+                for (NetworkAdUnit networkAdUnit : networkConfig.createNetworkAdUnitList(adsType, requestParams, this.adContentType, adapter)) {
                     list.add(networkAdUnit);
-                    arrayList.add(new HeaderBiddingHelper.PrepareTask(contextProvider, (HeaderBiddingAdapter) adapter, adsType, this.adContentType, unifiedadrequestparamstype, networkAdUnit));
+                    arrayList.add(new HeaderBiddingHelper.PrepareTask(contextProvider, (HeaderBiddingAdapter) adapter, adsType, this.adContentType, requestParams, networkAdUnit));
                 }
             }
         }
@@ -94,11 +94,11 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
                     ((HeaderBiddingHelper.PrepareTask) it.next()).start(countDownLatch);
                 }
                 // A non-positive timeout falls back to 10 seconds.
-                if (i <= 0) {
-                    i = 10;
+                if (timeoutSeconds <= 0) {
+                    timeoutSeconds = 10;
                 }
                 try {
-                    countDownLatch.await((long) i, TimeUnit.SECONDS);
+                    countDownLatch.await((long) timeoutSeconds, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     // An interrupt is only logged. Collection goes on with whatever tasks have
                     // delivered so far.

@@ -13,9 +13,9 @@ public final class LambdaDispatcher implements Function1 {
     public final int index;
     public final Object capture;
 
-    public LambdaDispatcher(Object obj, int i) {
-        this.index = i;
-        this.capture = obj;
+    public LambdaDispatcher(Object capture, int index) {
+        this.index = index;
+        this.capture = capture;
     }
 
     @Override

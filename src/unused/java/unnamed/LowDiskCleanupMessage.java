@@ -13,7 +13,7 @@ public final class LowDiskCleanupMessage extends BaseLambda implements Function0
 		return "Cleanup is triggered by low disk space event";
 	}
 
-	public LowDiskCleanupMessage(int i) {
-		super(i);
+	public LowDiskCleanupMessage(int arity) {
+		super(arity);
 	}
 }

@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public final class MiscHelpers implements ValueSupplier, ListenerRegistry.Event, ExtractorFactory, TextInputLayout.f, com.applovin.impl.sdk.m.d {
     @Override
-    public String a(ContentResolver contentResolver, String u) {
+    public String a(ContentResolver contentResolver, String name) {
         // Returns null when no global setting exists under that name.
-        return Settings.Global.getString(contentResolver, u);
+        return Settings.Global.getString(contentResolver, name);
     }
 
     @Override

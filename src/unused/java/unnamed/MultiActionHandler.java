@@ -18,9 +18,9 @@ public final class MultiActionHandler implements ValueSupplier, BundleReceiver, 
     public final int kind;
     public final Object target;
 
-    public MultiActionHandler(Object obj, int kind) {
+    public MultiActionHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

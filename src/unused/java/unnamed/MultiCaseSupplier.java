@@ -20,9 +20,9 @@ public final class MultiCaseSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
-    public MultiCaseSupplier(Object obj, int kind) {
+    public MultiCaseSupplier(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class MultiCaseSupplier implements Function0 {
                 // Each call runs create() again on the lazily obtained factory.
                 return ((ValueFactory) ((LazyValueOwner) obj).lazyValue.getValue()).create();
             case 2:
-                String str = ((CounterFileLocation) obj).fileName;
+                String fileName = ((CounterFileLocation) obj).fileName;
                 // Path and name are joined without a separator, so "/d" plus "/c" gives "/d/c".
                 // fileName must therefore start with its own separator.
-                File file = new File(((CounterFileLocation) obj).directory.getAbsolutePath() + str);
+                File file = new File(((CounterFileLocation) obj).directory.getAbsolutePath() + fileName);
                 CounterFileLocation.prepareFile(file);
                 try {
                     // The descriptor is closed in finally on every path, after the native counter

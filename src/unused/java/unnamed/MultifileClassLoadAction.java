@@ -18,23 +18,23 @@ public final class MultifileClassLoadAction implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            Object obj;
+            Object facadeClass;
             BinaryClass binaryClass = (BinaryClass) this.partHolder.binaryClass.invoke();
-            String str = null;
+            String facadeName = null;
             if (binaryClass != null) {
                 ClassHeader header = binaryClass.header;
                 if (header.kind == ClassHeader.Kind.MULTIFILE_CLASS_PART) {
-                    str = header.multifileClassName;
+                    facadeName = header.multifileClassName;
                 }
             }
-            if (str == null || str.length() <= 0) {
-                obj = null;
+            if (facadeName == null || facadeName.length() <= 0) {
+                facadeClass = null;
             } else {
                 // Header names use '/' separators, but loadClass expects '.' separators, so
                 // "a/b/C" becomes "a.b.C". The class is loaded by the loader of context.javaClass.
-                obj = this.context.javaClass.getClassLoader().loadClass(str.replace('/', '.'));
+                facadeClass = this.context.javaClass.getClassLoader().loadClass(facadeName.replace('/', '.'));
             }
-            return obj;
+            return facadeClass;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
