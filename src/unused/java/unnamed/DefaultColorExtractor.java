@@ -11,10 +11,10 @@ public final class DefaultColorExtractor extends LambdaBase implements Function1
     public static final DefaultColorExtractor INSTANCE = new DefaultColorExtractor(1);
 
     @Override
-    public final Object invoke(Object notNullVal) {
-        final ColorStateList notNullCsl = (ColorStateList) notNullVal;
-        if (notNullCsl != null)
-            return notNullCsl.getDefaultColor();
+    public final Object invoke(Object value) {
+        final ColorStateList colors = (ColorStateList) value;
+        if (colors != null)
+            return colors.getDefaultColor();
         else
             return null;
     }

@@ -6,16 +6,16 @@ public final class FlagCondition extends StateCondition {
     }
 
     @Override
-    public final boolean appliesTo(JobSpec activityState) {
+    public final boolean appliesTo(JobSpec spec) {
         // Applies only to specs whose constraints set requiredFlag.
-        return activityState.constraints.requiredFlag;
+        return spec.constraints.requiredFlag;
     }
 
     @Override
     public final boolean isConstrained(Object value) {
         // The value must be a non-null Boolean. True means not constrained.
-        boolean isFirstActivity = (Boolean) value;
-        return !isFirstActivity;
+        boolean satisfied = (Boolean) value;
+        return !satisfied;
     }
 
     @Override

@@ -498,41 +498,41 @@ public final class GeneralUtils {
 
     public TypeProjection createTypeProjection(
             TypeParameter typeParameter,
-            TypeUsageAttributes projection,
+            TypeUsageAttributes attributes,
             ErasureContext erasureContext,
-            ClassicType typeAttr) {
-        projection.getClass();
+            ClassicType erasedUpperBound) {
+        attributes.getClass();
         erasureContext.getClass();
-        if (projection instanceof TypeUsageAttributes) {
-            // An unresolved projection is replaced by a copy before its kind is read.
-            if (!projection.isResolved) {
-                projection = TypeUsageAttributes.copy(projection, Flexibility.INFLEXIBLE, false, null, null, 61);
+        if (attributes instanceof TypeUsageAttributes) {
+            // Unresolved attributes are replaced by a copy before their kind is read.
+            if (!attributes.isResolved) {
+                attributes = TypeUsageAttributes.copy(attributes, Flexibility.INFLEXIBLE, false, null, null, 61);
             }
-            int ordinal = projection.kind.ordinal();
+            int ordinal = attributes.kind.ordinal();
             if (ordinal == 0 || ordinal == 1) {
                 // A parameter that is not owned by a class projects the built-ins default type
                 // invariantly.
                 if (!typeParameter.getOwnerInfo().isClassOwner) {
                     return new SimpleTypeProjection(DescriptorUtils.builtInsOf(typeParameter).getDefaultType(), Variance.INVARIANT);
                 }
-                List<TypeParameter> asList = typeAttr.getConstructor().getParameters();
+                List<TypeParameter> asList = erasedUpperBound.getConstructor().getParameters();
                 asList.getClass();
-                // An out-projection of typeAttr is used when its constructor has parameters, and a
+                // An out-projection of erasedUpperBound is used when its constructor has parameters, and a
                 // star projection when it has none.
                 if (!asList.isEmpty()) {
-                    return new SimpleTypeProjection(typeAttr, Variance.OUT_VARIANCE);
+                    return new SimpleTypeProjection(erasedUpperBound, Variance.OUT_VARIANCE);
                 }
-                return StarProjections.forParameter(typeParameter, projection);
+                return StarProjections.forParameter(typeParameter, attributes);
             } else if (ordinal != 2) {
                 WhenErrors.noBranchMatched();
                 return null;
             } else {
-                return new SimpleTypeProjection(typeAttr, Variance.INVARIANT);
+                return new SimpleTypeProjection(erasedUpperBound, Variance.INVARIANT);
             }
         }
-        projection.getClass();
+        attributes.getClass();
         erasureContext.getClass();
-        return new SimpleTypeProjection(typeAttr, Variance.OUT_VARIANCE);
+        return new SimpleTypeProjection(erasedUpperBound, Variance.OUT_VARIANCE);
     }
 
     public GeneralUtils(int i) {}

@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class IndexedLookupFunction implements Function1 {
-    public final SlotOverrides $this_runCatching;
+    public final SlotOverrides $map;
     public final SlotValue[] $values;
 
     public IndexedLookupFunction(SlotOverrides map, SlotValue[] values) {
-        this.$this_runCatching = map;
+        this.$map = map;
         this.$values = values;
     }
 
@@ -18,11 +18,11 @@ public final class IndexedLookupFunction implements Function1 {
     @Override
     public final Object invoke(Object index) {
         int intIndex = ((Number) index).intValue();
-        SlotOverrides map = $this_runCatching;
+        SlotOverrides map = $map;
         if (map != null) {
-            Object benchmarkResult = map.entries.get(intIndex);
-            if (benchmarkResult != null) {
-                return (SlotValue) benchmarkResult;
+            Object overridden = map.entries.get(intIndex);
+            if (overridden != null) {
+                return (SlotValue) overridden;
             }
         }
         if (intIndex >= 0) {

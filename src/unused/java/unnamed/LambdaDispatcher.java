@@ -22,29 +22,29 @@ public final class LambdaDispatcher implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0: {
-                BuiltInsProviderBase key = (BuiltInsProviderBase) this.capture;
-                PackageName shared = (PackageName) obj;
-                shared.getClass();
-                BuiltInsFragmentProvider key2 = (BuiltInsFragmentProvider) key;
-                boolean upgrade = shared.startsWith(StandardPackages.BUILT_INS);
+                BuiltInsProviderBase provider = (BuiltInsProviderBase) this.capture;
+                PackageName packageName = (PackageName) obj;
+                packageName.getClass();
+                BuiltInsFragmentProvider fragmentProvider = (BuiltInsFragmentProvider) provider;
+                boolean isBuiltIn = packageName.startsWith(StandardPackages.BUILT_INS);
                 BuiltInsFragment result = null;
                 InputStream stream;
                 // Only packages under StandardPackages.BUILT_INS look up a resource; any other
                 // package, or a missing stream, returns null.
-                if (!upgrade) {
+                if (!isBuiltIn) {
                     stream = null;
                 } else {
                     BuiltInsProtocol.INSTANCE.getClass();
-                    stream = ResourceLoader.open(BuiltInsProtocol.filePathFor(shared));
+                    stream = ResourceLoader.open(BuiltInsProtocol.filePathFor(packageName));
                 }
-                BuiltInsFragment pw;
+                BuiltInsFragment fragment;
                 if (stream != null) {
-                    pw = BuiltInsFragment.factory.create(shared, key2.storage, key2.module, stream);
+                    fragment = BuiltInsFragment.factory.create(packageName, fragmentProvider.storage, fragmentProvider.module, stream);
                 } else {
-                    pw = null;
+                    fragment = null;
                 }
-                if (pw != null) {
-                    ComponentSet components = key.components;
+                if (fragment != null) {
+                    ComponentSet components = provider.components;
                     // components must be set before invoke. If it is not,
                     // Checks.uninitializedProperty is called, and should it return, throw null
                     // raises NullPointerException.
@@ -52,17 +52,17 @@ public final class LambdaDispatcher implements Function1 {
                         Checks.uninitializedProperty("components");
                         throw null;
                     }
-                    pw.initialize(components);
-                    result = pw;
+                    fragment.initialize(components);
+                    result = fragment;
                 }
                 return result;
             }
             case 1: {
-                LazyClassSource collection2 = (LazyClassSource) this.capture;
+                LazyClassSource classSource = (LazyClassSource) this.capture;
                 ((TypeRefiner) obj).getClass();
-                // The fourth argument is true exactly when collection2 has an outer.
-                return new LazyMemberScope(collection2.resolver, collection2, collection2.source,
-                        collection2.outer != null, collection2.fallbackScope);
+                // The fourth argument is true exactly when classSource has an outer.
+                return new LazyMemberScope(classSource.resolver, classSource, classSource.source,
+                        classSource.outer != null, classSource.fallbackScope);
             }
             default: {
                 String signature = (String) this.capture;
