@@ -26,9 +26,8 @@ public final class FilterSetResolver implements Function1 {
         // The LinkedHashSet keeps lookup order and drops duplicate members.
         LinkedHashSet linkedHashSet = new LinkedHashSet<>((Collection) ((Storage.Memoized) owner.memberLookup).invoke(name));
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-        Collection collection = (Collection) linkedHashSet;
         // Group members by their signature key.
-        for (Object next : collection) {
+        for (Object next : linkedHashSet) {
             String key = Signatures.descriptorKey((CallableMember) next, 2);
             Object group = linkedHashMap.get(key);
             if (group == null) {

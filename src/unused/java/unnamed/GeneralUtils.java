@@ -308,8 +308,7 @@ public final class GeneralUtils {
                 int bytesRead = fileInputStream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalBytesRead));
 
                 if (bytesRead < 0) {
-                    String str = "Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes";
-                    throw new IllegalStateException(str);
+                    throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes");
                 }
 
                 inflater.setInput(buffer, 0, bytesRead);
@@ -326,8 +325,7 @@ public final class GeneralUtils {
             }
 
             if (totalBytesRead != compressedSize) {
-                String str2 = "Didn't read enough bytes during decompression. expected=" + compressedSize + " actual=" + totalBytesRead;
-                throw new IllegalStateException(str2);
+                throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + compressedSize + " actual=" + totalBytesRead);
             }
 
             if (!inflater.finished()) {

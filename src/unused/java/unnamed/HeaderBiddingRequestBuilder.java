@@ -98,7 +98,7 @@ public abstract class HeaderBiddingRequestBuilder<UnifiedAdRequestParamsType ext
                     timeoutSeconds = 10;
                 }
                 try {
-                    countDownLatch.await((long) timeoutSeconds, TimeUnit.SECONDS);
+                    countDownLatch.await(timeoutSeconds, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     // An interrupt is only logged. Collection goes on with whatever tasks have
                     // delivered so far.

@@ -19,8 +19,7 @@ public final class LazyComputation implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = kind;
-        if (i == 0) {
+        if (kind == 0) {
             ClassInfo.Data state = (ClassInfo.Data) target;
             Collection members = state.getDeclaredItems();
             LazyRefs.Value inherited = state.inheritedItems;
