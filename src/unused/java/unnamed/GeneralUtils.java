@@ -248,7 +248,7 @@ public final class GeneralUtils {
      * Lists and sorted sets are answered without iterating. Any other empty iterable throws
      * NoSuchElementException on the first next().
      */
-    public static Object last2(Iterable iterable) {
+    public static Object last(Iterable iterable) {
         Object result;
         if (iterable instanceof List) {
             List list = (List) iterable;
