@@ -5,7 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Builds one preferences data store per instance from fileName and publishes it in the final
@@ -35,15 +39,14 @@ public final class DataStoreRepository {
         DefaultDataProducer provider = new DefaultDataProducer(this, 0);
         CorruptionReplacer serializer = new CorruptionReplacer(provider);
         Function1 migrations = new MigrationsProducer(this, 0);
-        TaskDispatcher params = DispatcherHolder.defaultDispatcher;
-        IoTaskDispatcher scope = IoTaskDispatcher.INSTANCE;
+        IoTaskDispatcher ioDispatcher = IoTaskDispatcher.INSTANCE;
         CoroutineJob job = JobFactory.newJob();
-        scope.getClass();
+        ioDispatcher.getClass();
         // The scope pairs the IO dispatcher with a job created here, so each repository gets its
         // own job.
-        CoroutineScopeRef scope2 = kotlinx.coroutines.d.a(CoroutineContext.a.a_2.c(scope, job));
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.a.a_2.c(ioDispatcher, job));
         ValueCallable<Object> delegate = delegates[0];
-        DataStoreDelegate holder = new DataStoreDelegate(fileName, serializer, migrations, scope2);
+        DataStoreDelegate holder = new DataStoreDelegate(fileName, serializer, migrations, scope);
         delegate.getClass();
         DataStoreWrapper dataStore = holder.instance;
         // Double-checked locking: the unlocked read skips the lock once built, and the second
@@ -58,13 +61,12 @@ public final class DataStoreRepository {
                     List migrationList = (List) migrations.invoke(appContext);
                     PreferencesFileProducer fileCreator = new PreferencesFileProducer(1, appContext, holder);
                     migrationList.getClass();
-                    Object initialState = PathStorage.sharedState;
                     PreferencesFileSerializer fileSerializer = PreferencesFileSerializer.INSTANCE;
                     FileLambda causeProvider = new FileLambda(fileCreator, 3);
                     CoordinatorProducer ioScope = new CoordinatorProducer();
                     PathStorage handler = new PathStorage<>(fileSerializer, ioScope, causeProvider);
                     List migrations2 = ListUtils.listOf(new MigrationRunner(migrationList, null));
-                    StorageDataStore store = new StorageDataStore<>(handler, migrations2, serializer, scope2);
+                    StorageDataStore store = new StorageDataStore<>(handler, migrations2, serializer, scope);
                     DataStoreWrapper inner = new DataStoreWrapper(store);
                     // The published instance wraps a wrapper around the store; only this outer
                     // object is read back below.
@@ -83,6 +85,6 @@ public final class DataStoreRepository {
      */
     public final void edit(Function1 function1) throws InterruptedException {
         EditBlock block = new EditBlock(this, function1, null);
-        StoredPreferences result = BlockingCoroutines.run(kotlin.coroutines.e.a, block);
+        StoredPreferences result = BlockingCoroutines.run(EmptyCoroutineContext.INSTANCE, block);
     }
 }

@@ -64,9 +64,9 @@ public final class GeneralUtils {
             ValueErrors.fail(onBufferOverflow, "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy ");
             return null;
         }
-        int i3 = replay + extraBufferCapacity;
+        int bufferCapacity = replay + extraBufferCapacity;
         // A negative sum means the int overflowed, so the capacity is capped
-        return new BufferedSharedFlow(replay, (i3 < 0 || i3 >= Integer.MAX_VALUE) ? Integer.MAX_VALUE : i3, onBufferOverflow);
+        return new BufferedSharedFlow(replay, (bufferCapacity < 0 || bufferCapacity >= Integer.MAX_VALUE) ? Integer.MAX_VALUE : bufferCapacity, onBufferOverflow);
     }
 
     // Bit 0 of the mask selects a replay of 0 instead of 1, bit 2 selects SUSPEND instead of DROP_OLDEST
@@ -95,7 +95,7 @@ public final class GeneralUtils {
 
     public static byte[] deflate(byte[] bytes) throws IOException {
         // Level 1 favours speed over compression ratio.
-        Deflater deflater = new Deflater(1);
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Try-with-resources closes the stream, which finishes the compressed output, before the
         // finally ends the Deflater. Finishing needs the Deflater still open.
@@ -115,12 +115,12 @@ public final class GeneralUtils {
      */
     public static final TypeMarker approximateType(
             TypeMarker type,
-            HashSet thisRef) {
+            HashSet visited) {
         TypeSystemContext context = TypeSystemContext.INSTANCE;
         TypeConstructor typeConstructor = context.typeConstructor(type);
         // Acts as the cycle guard. Constructors are never removed from the set, so a second visit
         // to any constructor in the same walk gives null.
-        if (thisRef.add(typeConstructor)) {
+        if (visited.add(typeConstructor)) {
             TypeParameter samePositionalTypeParameter = TypeChecks.INSTANCE.typeParameterOf(typeConstructor);
             if (samePositionalTypeParameter == null) {
                 if (TypeChecks.INSTANCE.isInlineClass(typeConstructor)) {
@@ -138,7 +138,7 @@ public final class GeneralUtils {
                     if (classicType == null) {
                         return null;
                     }
-                    TypeMarker approximateType = approximateType(classicType, thisRef);
+                    TypeMarker approximateType = approximateType(classicType, visited);
                     if (approximateType == null) {
                         return null;
                     }
@@ -168,7 +168,7 @@ public final class GeneralUtils {
                 Errors.illegalArgument(ClassNameFormatter.format(ReflectionRegistry.entries, c2, sb2));
                 classicType2 = null;
             }
-            TypeMarker approximateType2 = approximateType(classicType2, thisRef);
+            TypeMarker approximateType2 = approximateType(classicType2, visited);
             if (approximateType2 != null) {
                 TypeConstructor boundConstructor = context.typeConstructor(classicType2);
                 boolean boundIsNullable = TypeChecks.INSTANCE.isInlineClass(boundConstructor)
@@ -248,7 +248,7 @@ public final class GeneralUtils {
      * Lists and sorted sets are answered without iterating. Any other empty iterable throws
      * NoSuchElementException on the first next().
      */
-    public static Object last2(Iterable iterable) {
+    public static Object last(Iterable iterable) {
         Object result;
         if (iterable instanceof List) {
             List list = (List) iterable;
@@ -308,8 +308,7 @@ public final class GeneralUtils {
                 int bytesRead = fileInputStream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalBytesRead));
 
                 if (bytesRead < 0) {
-                    String str = "Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes";
-                    throw new IllegalStateException(str);
+                    throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes");
                 }
 
                 inflater.setInput(buffer, 0, bytesRead);
@@ -326,8 +325,7 @@ public final class GeneralUtils {
             }
 
             if (totalBytesRead != compressedSize) {
-                String str2 = "Didn't read enough bytes during decompression. expected=" + compressedSize + " actual=" + totalBytesRead;
-                throw new IllegalStateException(str2);
+                throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + compressedSize + " actual=" + totalBytesRead);
             }
 
             if (!inflater.finished()) {
@@ -498,41 +496,41 @@ public final class GeneralUtils {
 
     public TypeProjection createTypeProjection(
             TypeParameter typeParameter,
-            TypeUsageAttributes projection,
+            TypeUsageAttributes attributes,
             ErasureContext erasureContext,
-            ClassicType typeAttr) {
-        projection.getClass();
+            ClassicType erasedUpperBound) {
+        attributes.getClass();
         erasureContext.getClass();
-        if (projection instanceof TypeUsageAttributes) {
-            // An unresolved projection is replaced by a copy before its kind is read.
-            if (!projection.isResolved) {
-                projection = TypeUsageAttributes.copy(projection, Flexibility.INFLEXIBLE, false, null, null, 61);
+        if (attributes instanceof TypeUsageAttributes) {
+            // Unresolved attributes are replaced by a copy before their kind is read.
+            if (!attributes.isResolved) {
+                attributes = TypeUsageAttributes.copy(attributes, Flexibility.INFLEXIBLE, false, null, null, 61);
             }
-            int ordinal = projection.kind.ordinal();
+            int ordinal = attributes.kind.ordinal();
             if (ordinal == 0 || ordinal == 1) {
                 // A parameter that is not owned by a class projects the built-ins default type
                 // invariantly.
                 if (!typeParameter.getOwnerInfo().isClassOwner) {
                     return new SimpleTypeProjection(DescriptorUtils.builtInsOf(typeParameter).getDefaultType(), Variance.INVARIANT);
                 }
-                List<TypeParameter> asList = typeAttr.getConstructor().getParameters();
+                List<TypeParameter> asList = erasedUpperBound.getConstructor().getParameters();
                 asList.getClass();
-                // An out-projection of typeAttr is used when its constructor has parameters, and a
+                // An out-projection of erasedUpperBound is used when its constructor has parameters, and a
                 // star projection when it has none.
                 if (!asList.isEmpty()) {
-                    return new SimpleTypeProjection(typeAttr, Variance.OUT_VARIANCE);
+                    return new SimpleTypeProjection(erasedUpperBound, Variance.OUT_VARIANCE);
                 }
-                return StarProjections.forParameter(typeParameter, projection);
+                return StarProjections.forParameter(typeParameter, attributes);
             } else if (ordinal != 2) {
                 WhenErrors.noBranchMatched();
                 return null;
             } else {
-                return new SimpleTypeProjection(typeAttr, Variance.INVARIANT);
+                return new SimpleTypeProjection(erasedUpperBound, Variance.INVARIANT);
             }
         }
-        projection.getClass();
+        attributes.getClass();
         erasureContext.getClass();
-        return new SimpleTypeProjection(typeAttr, Variance.OUT_VARIANCE);
+        return new SimpleTypeProjection(erasedUpperBound, Variance.OUT_VARIANCE);
     }
 
     public GeneralUtils(int i) {}

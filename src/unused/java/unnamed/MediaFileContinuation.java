@@ -17,12 +17,11 @@ public final class MediaFileContinuation extends ContinuationBase {
         this.result = result;
         // flag the state machine that it is resuming
         this.label |= Integer.MIN_VALUE;
-        MediaFileCacheManager.Companion companion = MediaFileCacheManager.COMPANION;
         // Re-enters with this continuation so the method resumes from the saved label and result
         // instead of starting over.
         Object value = this.cache.getMediaFileInternal(null, this);
         // The COROUTINE_SUSPENDED marker passes through unwrapped so the caller keeps waiting. Any
         // other value is wrapped as a finished result.
-        return value == CoroutineState.COROUTINE_SUSPENDED ? value : new ResultWrapper<>(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new ResultWrapper<>(value);
     }
 }
