@@ -157,7 +157,6 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
             j = (long) (j / value);
         }
         SpringDrivenAnimation springAnimation = (SpringDrivenAnimation) this;
-        boolean isAtEquilibrium2 = false;
         // An end request jumps to the final position, applying any pending target first, and
         // finishes this frame.
         if (springAnimation.endRequested) {
@@ -237,7 +236,7 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
             // Returns true only on the frame the animation finishes.
             return true;
         }
-        return isAtEquilibrium2;
+        return false;
     }
 
     /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
-
 /* compiled from: BufferedChannel.kt */
 @DebugMetadata(c = "kotlinx.coroutines.channels.BufferedChannel", f = "BufferedChannel.kt", l = {3117}, m = "receiveCatchingOnNoWaiterSuspend-GKJJFZk")
 public final class ReceiveCatchingContinuation extends ContinuationImpl {
@@ -20,8 +18,6 @@ public final class ReceiveCatchingContinuation extends ContinuationImpl {
         // Setting the sign bit marks the continuation as resumed, following the Kotlin coroutine
         // state-machine convention.
         this.label |= Integer.MIN_VALUE;
-        // Static updater read; the value itself is not used.
-        AtomicLongFieldUpdater updater = BufferedChannel.b;
         Object outcome = this.channel.receiveCatchingOnNoWaiterSuspend(null, 0, 0L, this);
         // The suspension marker is passed up unchanged; any other outcome is wrapped in a
         // ChannelResult.

@@ -7,7 +7,6 @@ public final class RecordComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         SortableEntry first = (SortableEntry) obj;
         SortableEntry second = (SortableEntry) obj2;
-        OrderSpec defaultOrder = OrderingDefaults.DEFAULT_ORDER;
         // A null result means no order was decided, and it is treated as equal.
         Integer result = EntryOrdering.compareEntries(first, second);
         if (result != null) {

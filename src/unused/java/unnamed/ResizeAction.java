@@ -12,7 +12,6 @@ public final class ResizeAction implements ListenerRegistry.Event {
     @Override
     public final void invoke(Object obj) {
         // Passes the width and height captured at construction to each listener.
-        int y = this.height;
-        ((PlayerEvents.Listener) obj).onSurfaceSizeChanged(this.width, y);
+        ((PlayerEvents.Listener) obj).onSurfaceSizeChanged(this.width, this.height);
     }
 }

@@ -10,10 +10,6 @@ public enum ScreenOrientation implements KeyedItem {
    public final String key;
    public final int value;
 
-   static {
-      int i = (6 | 6) & 1;
-   }
-
    private ScreenOrientation(int value, String key) {
       this.key = key;
       this.value = value;

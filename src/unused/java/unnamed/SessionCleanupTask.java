@@ -43,7 +43,6 @@ public final class SessionCleanupTask implements Function0 {
                 WorkManagerContext t = (WorkManagerContext) payload;
                 WorkDatabase workDatabase = t.workDatabase;
                 Context context1 = t.context;
-                String tag = JobSchedulerHelper.TAG;
                 // On API 34 and above, cancelAll runs first. Pending jobs are then still cancelled
                 // one by one.
                 if (Build.VERSION.SDK_INT >= 34) {

@@ -25,7 +25,6 @@ public final class SwitchFunction implements Function1 {
                 return null;
             case 1:
                 ElementType descriptor = (ElementType) obj;
-                int i = TypeFilters.modeFlags;
                 descriptor.getClass();
                 // Placeholder types map to null; any other type is returned as is.
                 if (descriptor instanceof PlaceholderType) {
@@ -35,7 +34,6 @@ public final class SwitchFunction implements Function1 {
             // Any kind other than 0 or 1 lands here and yields "name | label".
             default:
                 DescribedItem item = (DescribedItem) obj;
-                TypeHolder holder = TypeConstants.DEFAULT_TYPE;
                 item.getClass();
                 return NameRenderer.DEFAULT.render(item) + " | " + ItemLookups.describe(item).label();
         }

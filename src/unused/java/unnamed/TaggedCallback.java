@@ -10,8 +10,6 @@ import io.bidmachine.AdObjectImpl;
 import io.bidmachine.AdResponse;
 import io.bidmachine.NetworkConfig;
 
-import java.nio.charset.Charset;
-
 /**
  * One object implements several callback interfaces. Only get() looks at kind. Every method casts
  * target to the type it needs, so a target of the wrong type throws ClassCastException.
@@ -48,7 +46,6 @@ public final class TaggedCallback implements ValueSupplier, CheckableImageButton
         // The short form "0000-0000" is first expanded to the full all-zero form, so the result is
         // 32 zeros. Any other string only has its hyphens removed.
         String str = (String) this.target;
-        Charset charset = io.sentry.util.u.a;
         return (str.equals("0000-0000") ? "00000000-0000-0000-0000-000000000000" : str).replace("-", "");
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Trace;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class TracedRunnable implements Runnable {
@@ -44,7 +43,6 @@ public final class TracedRunnable implements Runnable {
                 completion.post(new OperationResult.State.Failure(throwable));
                 callback.setException(throwable);
             }
-            Unit unit = Unit.a;
         } finally {
             if (sectionBegan) {
                 Trace.endSection();

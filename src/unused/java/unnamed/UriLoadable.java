@@ -52,7 +52,6 @@ public final class UriLoadable<T> implements Loader.Loadable {
             uri.getClass();
             this.result = (T) this.parser.parse(uri, input);
         } finally {
-            int sdkInt = Platform.sdkInt;
             try {
                 // A close failure is swallowed so it cannot replace an exception thrown by parse.
                 input.close();

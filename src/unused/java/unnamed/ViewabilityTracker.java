@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -66,7 +65,6 @@ public final class ViewabilityTracker {
             }
             // Cleared here too, so after a stop the next pre-draw runs the checks again.
             this.preDrawing.set(false);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
