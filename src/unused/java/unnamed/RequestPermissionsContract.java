@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,9 +34,9 @@ public final class RequestPermissionsContract extends ActivityResultContract {
          return new ActivityResultContract.SynchronousResult(EmptyMapHolder.INSTANCE);
       } else {
          for(String permission : permissions) {
-            // 0 is PERMISSION_GRANTED; if any permission is not held yet, returning null makes the
-            // request go through the system dialog.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // If any permission is not held yet, returning null makes the request go through the
+            // system dialog.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                return null;
             }
          }
@@ -45,7 +47,7 @@ public final class RequestPermissionsContract extends ActivityResultContract {
             capacity = 16;
          }
 
-         Map grants = (Map)(new LinkedHashMap(capacity));
+         Map grants = new LinkedHashMap(capacity);
 
          for(String permission : permissions) {
             grants.put(permission, Boolean.TRUE);
@@ -57,8 +59,8 @@ public final class RequestPermissionsContract extends ActivityResultContract {
 
    @Override
    public final Object parseResult(int resultCode, Intent intent) {
-      // -1 is RESULT_OK; a cancelled result or missing extras give an empty map.
-      if (resultCode == -1 && intent != null) {
+      // A cancelled result or missing extras give an empty map.
+      if (resultCode == Activity.RESULT_OK && intent != null) {
          String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
          int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
          if (grantResults == null || permissions == null) {
@@ -69,7 +71,7 @@ public final class RequestPermissionsContract extends ActivityResultContract {
 
          for(int result : grantResults) {
             // Each grant result becomes true only when it equals PERMISSION_GRANTED.
-            granted.add(result == 0);
+            granted.add(result == PackageManager.PERMISSION_GRANTED);
          }
 
          return MapUtil.toMap(ListUtils.zip(ArrayUtil.toList(permissions), granted));

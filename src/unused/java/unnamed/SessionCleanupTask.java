@@ -48,7 +48,7 @@ public final class SessionCleanupTask implements Function0 {
                 if (Build.VERSION.SDK_INT >= 34) {
                     JobSchedulerAccess.of(context1).cancelAll();
                 }
-                JobScheduler jobScheduler = (JobScheduler) context1.getSystemService("jobscheduler");
+                JobScheduler jobScheduler = (JobScheduler) context1.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 ArrayList jobs = JobSchedulerHelper.getPendingJobs(context1, jobScheduler);
                 // A null or empty list means there is nothing to cancel.
                 if (jobs != null) {

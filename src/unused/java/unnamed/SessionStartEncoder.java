@@ -11,7 +11,7 @@ public final class SessionStartEncoder implements ValueConverter, ValueProvider,
      * The result is prefix followed by the class's toString, for example prefix + "class a.B".
      */
     public static String appendClassName(Class type, String prefix) {
-        return new StringBuilder(prefix).append(type).toString().toString();
+        return new StringBuilder(prefix).append(type).toString();
     }
 
     public static StringBuilder appendParts(String s, int code, String errorCode, int i1, String s2) {
@@ -22,7 +22,7 @@ public final class SessionStartEncoder implements ValueConverter, ValueProvider,
      * Always throws. The message is message followed by code.
      */
     public static void throwIllegalStateWithCode(int code, String message) {
-        throw new IllegalStateException((new StringBuilder(message).append(code)).toString().toString());
+        throw new IllegalStateException(new StringBuilder(message).append(code).toString());
     }
 
     public static void throwIllegalStateWithCause(Throwable type) {
