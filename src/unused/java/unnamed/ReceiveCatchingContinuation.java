@@ -1,6 +1,5 @@
 package unnamed;
 
-/* compiled from: BufferedChannel.kt */
 @DebugMetadata(c = "kotlinx.coroutines.channels.BufferedChannel", f = "BufferedChannel.kt", l = {3117}, m = "receiveCatchingOnNoWaiterSuspend-GKJJFZk")
 public final class ReceiveCatchingContinuation extends ContinuationImpl {
     public Object result;
