@@ -8,10 +8,10 @@ public final class ScriptInstallFunction extends Lambda implements Function0<Obj
     public final int variant;
     public final Object target;
 
-    public ScriptInstallFunction(Object obj, int i) {
+    public ScriptInstallFunction(Object target, int variant) {
         super(0);
-        this.variant = i;
-        this.target = obj;
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

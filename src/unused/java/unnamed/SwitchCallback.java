@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One class serving several callback interfaces. How target is cast depends on which method runs
- * and, in get, on i.
+ * and, in get, on kind.
  */
 public final class SwitchCallback implements ValueSupplier, ListenerRegistry.Event, NetworkRegistry.c, MaxAdapter.OnCompletionListener, io.sentry.util.j.a {
-    public final int i;
+    public final int kind;
     public final Object target;
 
     public SwitchCallback(Object target, int kind) {
-        this.i = kind;
+        this.kind = kind;
         this.target = target;
     }
 
@@ -30,19 +30,19 @@ public final class SwitchCallback implements ValueSupplier, ListenerRegistry.Eve
      * Only loadData is kept; the other arguments are ignored. invoke uses it.
      */
     public SwitchCallback(PlaybackAnalyticsListener.EventInfo eventInfo, LoadDetails loadDetails, MediaLoadDetails loadData, IOException error, boolean canceled) {
-        i = 2;
+        kind = 2;
         this.target = loadData;
     }
 
     @Override
     public Object f() {
-        // Ignores i and always treats target as SentryAndroidOptions.
+        // Ignores kind and always treats target as SentryAndroidOptions.
         return ((SentryAndroidOptions) target).getExecutorService();
     }
 
     @Override
     public Object get() {
-        switch (i) {
+        switch (kind) {
             case 0:
                 return AdResponseAdProcessCallback.b((AdError) target);
             case 1:
@@ -63,13 +63,13 @@ public final class SwitchCallback implements ValueSupplier, ListenerRegistry.Eve
 
     @Override
     public void invoke(Object o) {
-        MediaLoadDetails call = (MediaLoadDetails) target;
-        ((PlaybackAnalyticsListener) o).onLoadData(call);
+        MediaLoadDetails loadData = (MediaLoadDetails) target;
+        ((PlaybackAnalyticsListener) o).onLoadData(loadData);
     }
 
     @Override
     public void onCompletion(MaxAdapter.InitializationStatus initializationStatus, String message) {
-        // Ignores i and always treats target as that type.
+        // Ignores kind and always treats target as that type.
         f.b((com.applovin.impl.x4) target, initializationStatus, message);
     }
 }

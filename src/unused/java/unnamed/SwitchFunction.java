@@ -12,8 +12,8 @@ public final class SwitchFunction implements Function1 {
 
     public final int kind;
 
-    public SwitchFunction(int i) {
-        this.kind = i;
+    public SwitchFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override

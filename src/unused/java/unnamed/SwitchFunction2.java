@@ -23,20 +23,20 @@ public final class SwitchFunction2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                return ComponentActivity.f((ComponentActivity) obj);
+                return ComponentActivity.f((ComponentActivity) target);
             case 1:
-                return "Callback - onError: " + ((CallbackError) obj);
+                return "Callback - onError: " + ((CallbackError) target);
             case 2:
-                ((Function0) obj).invoke();
+                ((Function0) target).invoke();
                 return Unit.INSTANCE;
             case 3:
-                return ((com.appodeal.ads.initializing.c) obj).a.c;
+                return ((com.appodeal.ads.initializing.c) target).a.c;
             default:
-                return BannerView.i((BannerView) obj);
+                return BannerView.i((BannerView) target);
         }
     }
 }

@@ -25,13 +25,13 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.arg;
-        Object obj2 = this.target;
-        switch (i) {
+        int type = this.type;
+        Object arg = this.arg;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                AdSession session = (AdSession) obj2;
-                ErrorInfo error = (ErrorInfo) obj;
+                AdSession session = (AdSession) target;
+                ErrorInfo error = (ErrorInfo) arg;
                 // A null listener means the error is dropped silently.
                 AdSessionListener sessionListener = session.listener;
                 if (sessionListener != null) {
@@ -39,23 +39,23 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 1:
-                AdLoader adLoader = (AdLoader) obj2;
-                Uri it = (Uri) obj;
+                AdLoader adLoader = (AdLoader) target;
+                Uri uri = (Uri) arg;
                 try {
                     AdLoaderState adLoaderState = adLoader.state;
                     if (adLoaderState != null) {
                         try {
                             // A failure here is swallowed and uri is then left unchanged, because
                             // the assignment comes after applyUri; loading still proceeds.
-                            adLoaderState.applyUri(it);
-                            adLoaderState.uri = it;
+                            adLoaderState.applyUri(uri);
+                            adLoaderState.uri = uri;
                         } catch (Exception e) {
                         }
                         try {
                             adLoaderState.load();
                             return;
                         } catch (Exception e) {
-                            ErrorInfo error_ = new ErrorInfo(e.getMessage() != null ? e.getMessage() : "Unknown error");
+                            ErrorInfo loadError = new ErrorInfo(e.getMessage() != null ? e.getMessage() : "Unknown error");
                             // Once the state has started, load errors are not forwarded to the
                             // listener.
                             if (adLoaderState.started.get()) {
@@ -63,7 +63,7 @@ public final class SwitchRunnable implements Runnable {
                             }
                             AdLoader.StateListener stateListener = adLoaderState.listener;
                             if (stateListener != null) {
-                                stateListener.outer.onError(error_);
+                                stateListener.outer.onError(loadError);
                                 return;
                             }
                             return;
@@ -76,14 +76,14 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
             case 2:
-                com.applovin.impl.k4.g((com.applovin.impl.k4) obj2, (String) obj);
+                com.applovin.impl.k4.g((com.applovin.impl.k4) target, (String) arg);
                 return;
             case 3:
-                AdRendererImpl.d((FrameLayout) obj2, (View) obj);
+                AdRendererImpl.d((FrameLayout) target, (View) arg);
                 return;
             // Every type other than 0 to 3 lands here.
             default:
-                com.applovin.impl.r2.a((com.applovin.impl.r2) obj2, (Context) obj);
+                com.applovin.impl.r2.a((com.applovin.impl.r2) target, (Context) arg);
                 return;
         }
     }

@@ -24,9 +24,9 @@ public final class TaggedCallback implements ValueSupplier, CheckableImageButton
         this.target = value;
     }
 
-    public TaggedCallback(Object obj, int kind) {
+    public TaggedCallback(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -45,22 +45,22 @@ public final class TaggedCallback implements ValueSupplier, CheckableImageButton
     public Object f() {
         // The short form "0000-0000" is first expanded to the full all-zero form, so the result is
         // 32 zeros. Any other string only has its hyphens removed.
-        String str = (String) this.target;
-        return (str.equals("0000-0000") ? "00000000-0000-0000-0000-000000000000" : str).replace("-", "");
+        String value = (String) this.target;
+        return (value.equals("0000-0000") ? "00000000-0000-0000-0000-000000000000" : value).replace("-", "");
     }
 
     @Override
     public Object get() {
         int kind = this.kind;
-        Object obj = this.target;
+        Object target = this.target;
         // Only kind 0 reads an AdResponse. Every other kind treats target as a NetworkConfig and
         // returns a log message.
         switch (kind) {
             case 0:
-                return AdObjectImpl.f((AdResponse) obj);
+                return AdObjectImpl.f((AdResponse) target);
             default:
                 return Texts.concat("Load network from json config completed successfully: ",
-                        ((NetworkConfig) obj).getNetworkKey());
+                        ((NetworkConfig) target).getNetworkKey());
         }
     }
 

@@ -27,21 +27,21 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.arg;
-        Object obj2 = this.target;
-        switch (i) {
+        int type = this.type;
+        Object arg = this.arg;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                FilePreferences.a((File) obj2, (HashMap) obj);
+                FilePreferences.a((File) target, (HashMap) arg);
                 return;
             case 1:
-                MaxFullscreenAdImpl.n((MaxFullscreenAdImpl) obj2, (com.applovin.impl.g3) obj);
+                MaxFullscreenAdImpl.n((MaxFullscreenAdImpl) target, (com.applovin.impl.g3) arg);
                 return;
             case 2:
-                AuctionImpl.d((Function2) obj2, (Throwable) obj);
+                AuctionImpl.d((Function2) target, (Throwable) arg);
                 return;
             default:
-                com.applovin.impl.x2.n((com.applovin.impl.p2) obj2, (String) obj);
+                com.applovin.impl.x2.n((com.applovin.impl.p2) target, (String) arg);
                 return;
         }
     }
