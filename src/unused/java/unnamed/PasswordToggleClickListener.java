@@ -13,7 +13,7 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z;
+        boolean masked;
         PasswordToggleDelegate toggle = this.delegate;
         TextView textView = toggle.textView;
         // With no text view attached, the click does nothing and does not call refreshState()
@@ -25,11 +25,11 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
             TextView textView2 = toggle.textView;
             // If the text is currently masked, the click unmasks it, and otherwise it masks it.
             if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                z = false;
+                masked = false;
             } else {
-                z = true;
+                masked = true;
             }
-            if (z) {
+            if (masked) {
                 toggle.textView.setTransformationMethod(null);
             } else {
                 toggle.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());

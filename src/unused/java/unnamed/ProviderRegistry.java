@@ -15,14 +15,14 @@ public final class ProviderRegistry {
      * Returns the first registered provider that matches; null for a null or empty name or no
      * match.
      */
-    public static Provider findProvider(String str) {
+    public static Provider findProvider(String name) {
         Provider provider = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(name)) {
             Iterator it = providers.iterator();
             while (it.hasNext()) {
-                Provider provider2 = (Provider) it.next();
-                if (provider2.matches(str)) {
-                    provider = provider2;
+                Provider candidate = (Provider) it.next();
+                if (candidate.matches(name)) {
+                    provider = candidate;
                     break;
                 }
             }

@@ -51,12 +51,12 @@ public final class SerializerLookup {
                 Field field2 = null;
                 Field field;
                 int i = 0;
-                boolean z2 = false;
+                boolean foundInstance = false;
                 while (true) {
                     // Exactly one static INSTANCE field of the class's own type is accepted; a
                     // second match yields null and skips this path.
                     if (i >= length) {
-                        if (z2) {
+                        if (foundInstance) {
                             field = field2;
                             break;
                         } else {
@@ -67,11 +67,11 @@ public final class SerializerLookup {
                     }
                     Field field3 = declaredFields[i];
                     if (EqualityUtils.areEqual(field3.getName(), "INSTANCE") && EqualityUtils.areEqual(field3.getType(), javaClass) && Modifier.isStatic(field3.getModifiers())) {
-                        if (z2) {
+                        if (foundInstance) {
                             field = null;
                             break;
                         } else {
-                            z2 = true;
+                            foundInstance = true;
                             field2 = field3;
                             i++;
                         }
@@ -86,10 +86,10 @@ public final class SerializerLookup {
                     int length2 = methods.length;
                     Method method = null;
                     int i2 = 0;
-                    boolean z3 = false;
+                    boolean foundSerializerMethod = false;
                     while (true) {
                         if (i2 >= length2) {
-                            if (z3) {
+                            if (foundSerializerMethod) {
                                 break;
                             }
                             method = null;
@@ -102,11 +102,11 @@ public final class SerializerLookup {
                             // Only public serializer() methods with no parameters returning
                             // exactly SharedSource count, and two such methods cancel this path.
                             if (parameterTypes.length == 0 && EqualityUtils.areEqual(method2.getReturnType(), SharedSource.class)) {
-                                if (z3) {
+                                if (foundSerializerMethod) {
                                     method = null;
                                     break;
                                 }
-                                z3 = true;
+                                foundSerializerMethod = true;
                                 method = method2;
                             }
                         }
@@ -161,10 +161,10 @@ public final class SerializerLookup {
                         int length4 = declaredClasses2.length;
                         Class<?> serializerClass = null;
                         int i4 = 0;
-                        boolean z4 = false;
+                        boolean foundSerializerClass = false;
                         while (true) {
                             if (i4 >= length4) {
-                                if (z4) {
+                                if (foundSerializerClass) {
                                     break;
                                 }
                                 serializerClass = null;
@@ -172,11 +172,11 @@ public final class SerializerLookup {
                             }
                             Class<?> cls = declaredClasses2[i4];
                             if (cls.getSimpleName().equals("$serializer")) {
-                                if (z4) {
+                                if (foundSerializerClass) {
                                     serializerClass = null;
                                     break;
                                 }
-                                z4 = true;
+                                foundSerializerClass = true;
                                 serializerClass = cls;
                             }
                             i4++;
@@ -192,14 +192,14 @@ public final class SerializerLookup {
                 }
             }
             if (sharedSourceInvokeSerializer == null) {
-                boolean z = true;
+                boolean polymorphic = true;
                 // The polymorphic fallback applies when PolymorphicMarker is present or
                 // SerializedWith names PolymorphicTypeSerializer.
                 if (javaClass.getAnnotation(PolymorphicMarker.class) == null) {
                     SerializedWith annotation = javaClass.getAnnotation(SerializedWith.class);
-                    z = annotation != null && Reflections.factory.getKClass(annotation.with()).equals(Reflections.factory.getKClass(PolymorphicTypeSerializer.class));
+                    polymorphic = annotation != null && Reflections.factory.getKClass(annotation.with()).equals(Reflections.factory.getKClass(PolymorphicTypeSerializer.class));
                 }
-                if (z) {
+                if (polymorphic) {
                     KClass kClassB = Reflections.factory.getKClass(javaClass);
                     sharedSourceInvokeSerializer = new PolymorphicTypeSerializer<>(kClassB);
                 }

@@ -70,7 +70,7 @@ public final class SettingsHolder implements OnSuccessListener {
                     String optString3 = jSONObject2.optString("id");
                     String optString4 = jSONObject2.optString("status");
                     String optString5 = jSONObject2.optString("name", null);
-                    boolean z = false;
+                    boolean sharedWithOtherId = false;
                     if (optString5 != null && !optString5.isEmpty()) {
                         optString4 = optString5;
                     }
@@ -91,12 +91,12 @@ public final class SettingsHolder implements OnSuccessListener {
                                 optString7 = optString8;
                             }
                             if (optString7 != null && optString7.equals(optString4)) {
-                                z = true;
+                                sharedWithOtherId = true;
                                 break;
                             }
                         }
                     }
-                    if (!z) {
+                    if (!sharedWithOtherId) {
                         jSONObject2.put("ecpm", jSONObject.getDouble(optString));
                     }
                 }
@@ -181,23 +181,23 @@ public final class SettingsHolder implements OnSuccessListener {
     public void onFinished() {
     }
 
-    public final boolean isProviderEnabled(String str) {
+    public final boolean isProviderEnabled(String provider) {
         LocationManager locationManager = (LocationManager) this.data;
         // A null manager reports the provider as disabled instead of throwing.
-        return locationManager != null && locationManager.isProviderEnabled(str);
+        return locationManager != null && locationManager.isProviderEnabled(provider);
     }
 
-    public final void sendStart(float f, float f2) {
+    public final void sendStart(float duration, float mediaPlayerVolume) {
         MediaAdSession session = (MediaAdSession) this.data;
         // Duration must be above 0 and volume within 0 to 1 inclusive. Otherwise an argument error
         // is signalled and no event is sent.
-        if (f <= 0.0f) {
+        if (duration <= 0.0f) {
             ArgumentErrors.signal("Invalid Media duration");
-        } else if (f2 >= 0.0f && f2 <= 1.0f) {
+        } else if (mediaPlayerVolume >= 0.0f && mediaPlayerVolume <= 1.0f) {
             SessionChecks.checkActive(session);
             JSONObject jSONObject = new JSONObject();
-            JsonFields.put(jSONObject, "duration", f);
-            JsonFields.put(jSONObject, "mediaPlayerVolume", f2);
+            JsonFields.put(jSONObject, "duration", duration);
+            JsonFields.put(jSONObject, "mediaPlayerVolume", mediaPlayerVolume);
             JsonFields.put(jSONObject, "deviceVolume", DeviceVolumeTracker.getInstance().volume);
             session.bridge.publishEvent("start", jSONObject);
         } else {
@@ -205,16 +205,16 @@ public final class SettingsHolder implements OnSuccessListener {
         }
     }
 
-    public final void sendVolumeChange(float f) {
+    public final void sendVolumeChange(float mediaPlayerVolume) {
         // Volume must be within 0 to 1 inclusive, or no event is sent.
-        if (f < 0.0f || f > 1.0f) {
+        if (mediaPlayerVolume < 0.0f || mediaPlayerVolume > 1.0f) {
             ArgumentErrors.signal("Invalid Media volume");
             return;
         }
         MediaAdSession session = (MediaAdSession) this.data;
         SessionChecks.checkActive(session);
         JSONObject jSONObject = new JSONObject();
-        JsonFields.put(jSONObject, "mediaPlayerVolume", f);
+        JsonFields.put(jSONObject, "mediaPlayerVolume", mediaPlayerVolume);
         JsonFields.put(jSONObject, "deviceVolume", DeviceVolumeTracker.getInstance().volume);
         session.bridge.publishEvent("volumeChange", jSONObject);
     }

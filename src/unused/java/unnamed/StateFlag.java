@@ -9,10 +9,10 @@ public final class StateFlag {
     /**
      * Writes only when the value changes; setting the same value does nothing.
      */
-    public final void setEnabled(boolean bl) {
-        if (this.enabled == bl) {
+    public final void setEnabled(boolean enabled) {
+        if (this.enabled == enabled) {
             return;
         }
-        this.enabled = bl;
+        this.enabled = enabled;
     }
 }

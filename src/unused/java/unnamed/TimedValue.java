@@ -8,9 +8,9 @@ public final class TimedValue {
     public final long timestamp;
     public final Long value;
 
-    public TimedValue(int i, long j, Long t) {
-        this.index = i;
-        this.timestamp = j;
-        this.value = t;
+    public TimedValue(int index, long timestamp, Long value) {
+        this.index = index;
+        this.timestamp = timestamp;
+        this.value = value;
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class UnknownDurationSeekMap implements SeekIndex {
     @Override
-    public final SeekIndex.SeekTargets seekTargetsAt(long j) {
-        SeekPosition position = new SeekPosition(j, 0L);
+    public final SeekIndex.SeekTargets seekTargetsAt(long timeUs) {
+        SeekPosition position = new SeekPosition(timeUs, 0L);
         return new SeekIndex.SeekTargets(position, position);
     }
 

@@ -5,9 +5,9 @@ import android.view.animation.Interpolator;
 
 public final class WindowInsetsAnimationFactory {
     /**
-     * Requires API 30. j is the animation duration in milliseconds.
+     * Requires API 30. durationMillis is the animation duration in milliseconds.
      */
-    public static WindowInsetsAnimation createInsetsAnimation(int typeMask, Interpolator interpolator, long j) {
-        return new WindowInsetsAnimation(typeMask, interpolator, j);
+    public static WindowInsetsAnimation createInsetsAnimation(int typeMask, Interpolator interpolator, long durationMillis) {
+        return new WindowInsetsAnimation(typeMask, interpolator, durationMillis);
     }
 }
