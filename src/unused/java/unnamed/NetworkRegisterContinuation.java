@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Tasks;
 public final class NetworkRegisterContinuation implements Continuation, ValueSupplier {
     public final String networkName;
 
-    public NetworkRegisterContinuation(NetworkRegistrar adRequestParams, String networkName) {
+    public NetworkRegisterContinuation(NetworkRegistrar registrar, String networkName) {
         this.networkName = networkName;
     }
 

@@ -146,23 +146,23 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
             setPropertyValue(this.value);
             return false;
         }
-        long j = frameTime - this.lastFrameTime;
+        long deltaTime = frameTime - this.lastFrameTime;
         this.lastFrameTime = frameTime;
         // A scale of 0 makes elapsed time Integer.MAX_VALUE so the spring lands at once. Otherwise
         // time is stretched: 16 ms at scale 0.5 becomes 32 ms.
-        float value = getAnimationHandler().durationScale;
-        if (value == 0.0f) {
-            j = Integer.MAX_VALUE;
+        float durationScale = getAnimationHandler().durationScale;
+        if (durationScale == 0.0f) {
+            deltaTime = Integer.MAX_VALUE;
         } else {
-            j = (long) (j / value);
+            deltaTime = (long) (deltaTime / durationScale);
         }
         SpringDrivenAnimation springAnimation = (SpringDrivenAnimation) this;
         // An end request jumps to the final position, applying any pending target first, and
         // finishes this frame.
         if (springAnimation.endRequested) {
-            float f = springAnimation.pendingPosition;
-            if (f != Float.MAX_VALUE) {
-                springAnimation.spring.finalPosition = f;
+            float pendingPosition = springAnimation.pendingPosition;
+            if (pendingPosition != Float.MAX_VALUE) {
+                springAnimation.spring.finalPosition = pendingPosition;
                 springAnimation.pendingPosition = Float.MAX_VALUE;
             }
             springAnimation.value = (float) springAnimation.spring.finalPosition;
@@ -172,29 +172,29 @@ public abstract class PhysicsAnimation<T extends PhysicsAnimation<T>> implements
         } else {
             if (springAnimation.pendingPosition != Float.MAX_VALUE) {
                 // Advance half a frame toward the old target, then the rest toward the pending one
-                long j2 = j / 2;
-                MassState halfStep = springAnimation.spring.updateValues(springAnimation.value, springAnimation.velocity, j2);
+                long halfDeltaTime = deltaTime / 2;
+                MassState halfStep = springAnimation.spring.updateValues(springAnimation.value, springAnimation.velocity, halfDeltaTime);
                 springAnimation.spring.finalPosition = springAnimation.pendingPosition;
                 springAnimation.pendingPosition = Float.MAX_VALUE;
-                MassState fullStep = springAnimation.spring.updateValues(halfStep.position, halfStep.velocity, j2);
+                MassState fullStep = springAnimation.spring.updateValues(halfStep.position, halfStep.velocity, halfDeltaTime);
                 springAnimation.value = fullStep.position;
                 springAnimation.velocity = fullStep.velocity;
             } else {
-                MassState step = springAnimation.spring.updateValues(springAnimation.value, springAnimation.velocity, j);
+                MassState step = springAnimation.spring.updateValues(springAnimation.value, springAnimation.velocity, deltaTime);
                 springAnimation.value = step.position;
                 springAnimation.velocity = step.velocity;
             }
             // Keeps value within [minValue, Float.MAX_VALUE]. The same clamp runs again below for
             // every path.
-            float value2 = Math.max(springAnimation.value, springAnimation.minValue);
-            springAnimation.value = value2;
-            springAnimation.value = Math.min(value2, Float.MAX_VALUE);
-            float f2 = springAnimation.velocity;
+            float clamped = Math.max(springAnimation.value, springAnimation.minValue);
+            springAnimation.value = clamped;
+            springAnimation.value = Math.min(clamped, Float.MAX_VALUE);
+            float velocity = springAnimation.velocity;
             SpringModel springModel = springAnimation.spring;
             springModel.getClass();
             // Settles only when speed and distance are both under their thresholds, then snaps
             // exactly to the target.
-            if (Math.abs(f2) < springModel.velocityThreshold
+            if (Math.abs(velocity) < springModel.velocityThreshold
                     && Math.abs(springAnimation.value - (float) springModel.finalPosition) < springModel.valueThreshold) {
                 springAnimation.value = (float) springAnimation.spring.finalPosition;
                 springAnimation.velocity = 0.0f;

@@ -10,12 +10,12 @@ public final class ProcessInfoEncoder implements ObjectEncoder {
     public static final FieldDescriptor defaultProcessKey = FieldDescriptor.of("defaultProcess");
 
     @Override
-    public final void encode(Object processInfo, Object objectEncoderContext) throws IOException {
-        ProcessInfo processInfo2 = (ProcessInfo) processInfo;
-        ObjectEncoderContext objectEncoderContext2 = (ObjectEncoderContext) objectEncoderContext;
-        objectEncoderContext2.add(processNameKey, processInfo2.processName);
-        objectEncoderContext2.add(pidKey, processInfo2.pid);
-        objectEncoderContext2.add(importanceKey, processInfo2.importance);
-        objectEncoderContext2.add(defaultProcessKey, processInfo2.isDefaultProcess);
+    public final void encode(Object value, Object context) throws IOException {
+        ProcessInfo processInfo = (ProcessInfo) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+        encoderContext.add(processNameKey, processInfo.processName);
+        encoderContext.add(pidKey, processInfo.pid);
+        encoderContext.add(importanceKey, processInfo.importance);
+        encoderContext.add(defaultProcessKey, processInfo.isDefaultProcess);
     }
 }

@@ -37,11 +37,11 @@ public final class ReserveAdLogger implements Continuation, MessageSupplier {
         AdRequestInfo requestInfo = (AdRequestInfo) this.installIdTask;
         Object[] objArr = new Object[4];
         objArr[0] = networkAdUnit.getId();
-        AdsFormat c = requestInfo.adsFormat;
+        AdsFormat adsFormat = requestInfo.adsFormat;
         // The request info is formatted through its own toString.
         objArr[1] = requestInfo;
-        objArr[2] = formatInfo.primaryLabel(c);
-        objArr[3] = formatInfo.secondaryLabel(c);
+        objArr[2] = formatInfo.primaryLabel(adsFormat);
+        objArr[3] = formatInfo.secondaryLabel(adsFormat);
         // Example: "Reserve ad (networkAdUnitId - 42, <request>, banner / 320x50)".
         return String.format("Reserve ad (networkAdUnitId - %s, %s, %s / %s)", objArr);
     }

@@ -18,18 +18,18 @@ public final class ReservedAdLoader extends ReservedUnifiedAd {
     }
 
     @Override
-    public final void load(ContextProvider contextProvider, UnifiedCallback adCallback, RequestParams requestParams, MediationParams mediationParams, NetworkAdUnit unitAdUnit) throws Throwable {
+    public final void load(ContextProvider contextProvider, UnifiedCallback adCallback, RequestParams requestParams, MediationParams mediationParams, NetworkAdUnit networkAdUnit) throws Throwable {
         final FullscreenCallback unifiedFullscreenAdLoadCallback = (FullscreenCallback) adCallback;
         final FullscreenRequestParams fullscreenParams = (FullscreenRequestParams) requestParams;
         ReservedAdCallback reservedAdCallback = new ReservedAdCallback(unifiedFullscreenAdLoadCallback, this);
         // Stored before the lookup, so getCallback returns it even when the load fails below.
         this.callback = reservedAdCallback;
-        ReservedAdProvider reservedInternalAdLoader = (ReservedAdProvider) delegate;
-        InternalAd internalAd = reservedInternalAdLoader.registry.take(unitAdUnit);
+        ReservedAdProvider provider = (ReservedAdProvider) delegate;
+        InternalAd internalAd = provider.registry.take(networkAdUnit);
         if (internalAd == null) {
             // When no ad is reserved, a notice goes to the callbacks and the load fails with no ad
             // attached.
-            EventDispatcher.dispatch(reservedInternalAdLoader.callbacks, new AdUnitMissingNotice(unitAdUnit));
+            EventDispatcher.dispatch(provider.callbacks, new AdUnitMissingNotice(networkAdUnit));
             ReservedAdProvider.failLoad(reservedAdCallback, null, AdError2.ofMessage("Can't find reserved InternalAd by NetworkAdUnit"));
             return;
         }

@@ -31,14 +31,14 @@ public class SequenceFactory extends SequenceBase {
                 : new FlattenedSequence(sequence, new IdentityFunction(), onRunClosure));
     }
 
-    public static <T> ItemSequence<T> generateSequence(T seedFunction, Function1<? super T, ? extends T> nextFunction) {
+    public static <T> ItemSequence<T> generateSequence(T seed, Function1<? super T, ? extends T> nextFunction) {
         nextFunction.getClass();
         // A null seed gives the empty sequence, and nextFunction is never called.
-        if (seedFunction == null) {
+        if (seed == null) {
             return EmptySeq.INSTANCE;
         } else {
-            ValueLambda x = new ValueLambda(seedFunction, 2);
-            return new GeneratedSequence(x, nextFunction);
+            ValueLambda seedSupplier = new ValueLambda(seed, 2);
+            return new GeneratedSequence(seedSupplier, nextFunction);
         }
     }
 

@@ -40,9 +40,9 @@ public final class SessionCleanupTask implements Function0 {
                 DataStoreFileChecks.ensureValid(dataFile);
                 return dataFile;
             case 1:
-                WorkManagerContext t = (WorkManagerContext) payload;
-                WorkDatabase workDatabase = t.workDatabase;
-                Context context1 = t.context;
+                WorkManagerContext workManager = (WorkManagerContext) payload;
+                WorkDatabase workDatabase = workManager.workDatabase;
+                Context context1 = workManager.context;
                 // On API 34 and above, cancelAll runs first. Pending jobs are then still cancelled
                 // one by one.
                 if (Build.VERSION.SDK_INT >= 34) {
@@ -63,12 +63,12 @@ public final class SessionCleanupTask implements Function0 {
                 workDatabase.C().o();
                 // Rescheduling comes after the cancel loop, so the loop cannot cancel newly
                 // scheduled jobs.
-                SchedulingHelper.schedule(t.configuration, workDatabase, t.schedulers);
+                SchedulingHelper.schedule(workManager.configuration, workDatabase, workManager.schedulers);
                 return Unit.INSTANCE;
             default:
-                final com.appodeal.ads.z z = (com.appodeal.ads.z) payload;
+                final com.appodeal.ads.z render = (com.appodeal.ads.z) payload;
                 // Same event as the render case elsewhere, but with the DISABLED result.
-                return new SdkInternalEvent.SdkRender(z.f_3, SdkInternalEvent.Result.DISABLED);
+                return new SdkInternalEvent.SdkRender(render.f_3, SdkInternalEvent.Result.DISABLED);
         }
 
 

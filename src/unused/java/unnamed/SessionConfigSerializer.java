@@ -42,10 +42,10 @@ public final class SessionConfigSerializer implements ConfigSerializer {
     public Object readFrom(InputStream inputStream, Continuation continuation) {
         try {
             try {
-                String v = TextReaders.readText(StreamSources.of(inputStream));
+                String json = TextReaders.readText(StreamSources.of(inputStream));
                 JsonCodec jsonCodec = JsonCodec.INSTANCE;
                 jsonCodec.getClass();
-                return (SessionConfig) jsonCodec.decodeFromString(SessionConfig.Companion.serializer(), v);
+                return (SessionConfig) jsonCodec.decodeFromString(SessionConfig.Companion.serializer(), json);
             } catch (Exception e) {
                 // Any read or decode exception is wrapped as a corruption error, keeping the
                 // original as its cause.

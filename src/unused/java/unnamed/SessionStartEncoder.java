@@ -25,8 +25,8 @@ public final class SessionStartEncoder implements ValueConverter, ValueProvider,
         throw new IllegalStateException(new StringBuilder(message).append(code).toString());
     }
 
-    public static void throwIllegalStateWithCause(Throwable type) {
-        throw new IllegalStateException(type);
+    public static void throwIllegalStateWithCause(Throwable cause) {
+        throw new IllegalStateException(cause);
     }
 
     public static void throwRuntimeWithCause(String s, Throwable throwable) {

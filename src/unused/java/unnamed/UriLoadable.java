@@ -29,11 +29,11 @@ public final class UriLoadable<T> implements Loader.Loadable {
         throw null;
     }
 
-    public UriLoadable(Source source, SourceSpec spec, int type, Parser<? extends T> parser2) {
+    public UriLoadable(Source source, SourceSpec spec, int type, Parser<? extends T> parser) {
         this.dataSource = new CountingSource(source);
         this.dataSpec = spec;
         this.type = type;
-        this.parser = parser2;
+        this.parser = parser;
         // Each instance takes the next id from a shared counter.
         this.loadTaskId = LoadTasks.idCounter.getAndIncrement();
     }

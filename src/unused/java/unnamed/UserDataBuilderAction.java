@@ -36,11 +36,11 @@ public final class UserDataBuilderAction extends ArityFunction implements Functi
             builder.setId(userId);
         }
         List<ExternalUserId> externalUserIdList = data2.getExternalUserIdList();
-        Context.Data.Builder builder2 = null;
+        Context.Data.Builder dataBuilder = null;
         if (externalUserIdList != null && !externalUserIdList.isEmpty()) {
             // All external ids share one data entry with id "external_user_ids", one segment each.
             // The entry is added whenever the list is non-empty, even if every segment is skipped.
-            builder2 = Context.Data.newBuilder().setId("external_user_ids");
+            dataBuilder = Context.Data.newBuilder().setId("external_user_ids");
             for (ExternalUserId next : externalUserIdList) {
                 try {
                     // A getter that throws counts as returning null, so one bad id does not abort
@@ -52,7 +52,7 @@ public final class UserDataBuilderAction extends ArityFunction implements Functi
                 if (sourceId instanceof Outcome.Failure) {
                     sourceId = null;
                 }
-                String str = (String) sourceId;
+                String segmentId = (String) sourceId;
                 try {
                     value = next.getValue();
                 } catch (Throwable th2) {
@@ -61,15 +61,15 @@ public final class UserDataBuilderAction extends ArityFunction implements Functi
                 if (value instanceof Outcome.Failure) {
                     value = null;
                 }
-                String str2 = (String) value;
+                String segmentValue = (String) value;
                 // Ids whose source id or value is null or empty are skipped.
-                if (!(str == null || str.length() == 0 || str2 == null || str2.length() == 0)) {
-                    builder2.addSegment(Context.Data.Segment.newBuilder().setId(str).setValue(str2));
+                if (!(segmentId == null || segmentId.length() == 0 || segmentValue == null || segmentValue.length() == 0)) {
+                    dataBuilder.addSegment(Context.Data.Segment.newBuilder().setId(segmentId).setValue(segmentValue));
                 }
             }
         }
-        if (builder2 != null) {
-            builder.addData(builder2.build());
+        if (dataBuilder != null) {
+            builder.addData(dataBuilder.build());
         }
         return Unit.INSTANCE;
     }

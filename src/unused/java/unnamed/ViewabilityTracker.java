@@ -54,10 +54,10 @@ public final class ViewabilityTracker {
         synchronized (this.lock) {
             this.tracking.set(false);
             WeakReference<View> weakReference = this.viewRef;
-            View view2 = weakReference != null ? weakReference.get() : null;
-            if (view2 != null) {
-                this.logger.log(null, new StopTrackingMessage(view2));
-                ViewTreeHelpers.removePreDrawListener(view2, this.preDrawHandler);
+            View view = weakReference != null ? weakReference.get() : null;
+            if (view != null) {
+                this.logger.log(null, new StopTrackingMessage(view));
+                ViewTreeHelpers.removePreDrawListener(view, this.preDrawHandler);
             }
             Iterator it = this.trackers.iterator();
             while (it.hasNext()) {
@@ -108,9 +108,9 @@ public final class ViewabilityTracker {
     public static final class StopTrackingMessage extends LambdaBase implements Function0 {
         public final View view;
 
-        public StopTrackingMessage(View view2) {
+        public StopTrackingMessage(View view) {
             super(0);
-            this.view = view2;
+            this.view = view;
         }
 
         @Override
