@@ -25,8 +25,7 @@ public final class OverridabilityChecker implements OverridabilityCondition {
                 if ((basicInfo != null ? basicInfo.result : null) == null) {
                     List<ValueParameter> parameters = function.getValueParameters();
                     parameters.getClass();
-                    Iterable<ValueParameter> iterable = parameters;
-                    MappedSequence parameterTypes = SequenceMapping.map(new SimpleSequence(iterable, 0), ParameterTypeFunction.INSTANCE);
+                    MappedSequence parameterTypes = SequenceMapping.map(new SimpleSequence(parameters, 0), ParameterTypeFunction.INSTANCE);
                     ElementType returnType = function.returnType;
                     returnType.getClass();
                     // The types checked are each value parameter type, then the return type, then

@@ -11,11 +11,11 @@ public final class StartTrackingTableContinuation extends ContinuationImpl {
     public int I$2;
     public Object result;
     public int label;
-    public final InvalidationTriggerTracker triggerIndex;
+    public final InvalidationTriggerTracker tracker;
 
     public StartTrackingTableContinuation(InvalidationTriggerTracker tracker, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.triggerIndex = tracker;
+        this.tracker = tracker;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class StartTrackingTableContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // null and 0 are passed on resume. The method reads its saved locals from this frame
         // instead.
-        return this.triggerIndex.startTrackingTable(null, 0, this);
+        return this.tracker.startTrackingTable(null, 0, this);
     }
 }

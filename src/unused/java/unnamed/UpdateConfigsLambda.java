@@ -17,15 +17,15 @@ public final class UpdateConfigsLambda extends SuspendLambdaBase implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object dataObject, Continuation<?> listener) {
-        return (Continuation<Unit>) (Continuation) new UpdateConfigsLambda(this.settings, (Continuation) listener);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UpdateConfigsLambda(this.settings, (Continuation) completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // The first argument must be a SessionConfig or the cast throws. create ignores it and
         // reuses the captured settings.
-        return ((UpdateConfigsLambda) (Object) create((SessionConfig) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateConfigsLambda) (Object) create((SessionConfig) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
