@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's message: the delivered extras (a) and the data map built from them (b).
+// Stand-in for Firebase Messaging's message: the delivered extras (bundle) and the data map built from them (data).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -7,11 +7,11 @@ import java.util.Map;
 
 public final class RemoteMessage {
     /** The extras of the delivered message. */
-    public final Bundle a;
+    public final Bundle bundle;
     /** The data map, built by the first reader and kept. */
-    public Map<String, String> b;
+    public Map<String, String> data;
 
     public RemoteMessage(Bundle extras) {
-        this.a = extras;
+        this.bundle = extras;
     }
 }

@@ -36,13 +36,13 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        // The data map is built only once per message and kept in remoteMessage.b. Later reads
+        // The data map is built only once per message and kept in remoteMessage.data. Later reads
         // reuse it.
-        BaseBundle bundle = remoteMessage.a;
+        BaseBundle bundle = remoteMessage.bundle;
         bundle.getString("from");
 
         // Build the data map from the plain string extras, skipping the reserved keys
-        if (remoteMessage.b == null) {
+        if (remoteMessage.data == null) {
             KeyValueMap data = new KeyValueMap<>();
             // Only String values are kept. Keys starting with "google." or "gcm." are dropped, as
             // are "from", "message_type" and "collapse_key".
@@ -56,10 +56,10 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
                     }
                 }
             }
-            remoteMessage.b = data;
+            remoteMessage.data = data;
         }
         // Copied into a plain HashMap; a missing key reads as null.
-        HashMap<String, String> alertsData = new HashMap<>(remoteMessage.b);
+        HashMap<String, String> alertsData = new HashMap<>(remoteMessage.data);
 
         // With no country status chosen, the message is dropped and nothing is shown.
         if (CountryPrefs.getStatus(this) == CountryPrefs.Status.NONE) {
