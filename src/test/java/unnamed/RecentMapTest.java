@@ -13,6 +13,7 @@ import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
 import com.evlalor.myearthquakealerts.controllers.MainActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -49,7 +50,7 @@ public class RecentMapTest {
 
     /** Serves quakes (id, magnitude, latitude, longitude), an hour old, and starts the app there. */
     void start(CustomLocation location, Object... quakes) throws Exception {
-        long time = System.currentTimeMillis() - 3600000L;
+        long time = System.currentTimeMillis() - ScreenRun.HOUR;
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < quakes.length; i += 4) {
             json.append(i > 0 ? "," : "").append("{\"id\":\"").append(quakes[i]).append("\",\"magnitude\":").append(quakes[i + 1])
@@ -103,9 +104,9 @@ public class RecentMapTest {
         start(null, "a", 5.5, 10, 10, "b", 3.0, -20, 40);
         awaitMarkers(2);
         Marker strong = marker("Region a (");
-        assertEquals(300f, strong.getIcon().hue, 0f);
+        assertEquals(BitmapDescriptorFactory.HUE_MAGENTA, strong.getIcon().hue, 0f);
         assertTrue(strong.getSnippet().endsWith(": 10km N of Town a"));
-        assertEquals(0f, marker("Region b (").getIcon().hue, 0f);
+        assertEquals(BitmapDescriptorFactory.HUE_RED, marker("Region b (").getIcon().hue, 0f);
     }
 
     /** Near Sydney the camera shows Australia; 12 close quakes merge, unless inside its box; 11 never do. */
