@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapColorScheme;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
@@ -37,7 +38,7 @@ public final class GoogleMap {
     public final List<TileOverlay> tileOverlays = new ArrayList<>();
     public CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
     public int mapType = MAP_TYPE_NORMAL;
-    public int mapColorScheme = 0;
+    public int mapColorScheme = MapColorScheme.LIGHT;
     public boolean myLocationEnabled;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
