@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapColorScheme;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
@@ -24,7 +25,6 @@ import java.util.List;
  * map counts as loaded once its view has a size.
  */
 public final class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -37,7 +37,7 @@ public final class GoogleMap {
     public final List<TileOverlay> tileOverlays = new ArrayList<>();
     public CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), MIN_ZOOM);
     public int mapType = MAP_TYPE_NORMAL;
-    public int mapColorScheme = 0;
+    public int mapColorScheme = MapColorScheme.LIGHT;
     public boolean myLocationEnabled;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
