@@ -8,9 +8,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.evlalor.myearthquakealerts.controllers.EarthquakeActivity;
-import com.evlalor.myearthquakealerts.controllers.ImageViewerActivity;
-
 import java.io.IOException;
 
 /**
@@ -39,12 +36,10 @@ public final class CallbackHandler implements OnApplyWindowInsetsListener {
         // Other kinds apply left, right and bottom and set the top to zero.
         switch (this.kind) {
             case 4:
-                int i = EarthquakeActivity.defaultCode;
                 Insets insets = windowInsetsCompat.getInsets(647);
                 view.setPadding(insets.left, view.getPaddingTop(), insets.right, view.getPaddingBottom());
                 break;
             default:
-                int i2 = ImageViewerActivity.ZERO;
                 Insets insets2 = windowInsetsCompat.getInsets(647);
                 view.setPadding(insets2.left, 0, insets2.right, insets2.bottom);
                 break;

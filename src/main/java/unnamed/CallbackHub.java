@@ -6,7 +6,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.maps.MapView;
-import com.evlalor.myearthquakealerts.controllers.ViewMapActivity;
 import com.evlalor.myearthquakealerts.controllers.MapPaddingCallback;
 
 /**
@@ -37,7 +36,6 @@ public final class CallbackHub implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        int insetsMode = ViewMapActivity.NONE;
         ((MapView) view).getMapAsync(new MapPaddingCallback(windowInsets.getInsets(647)));
         // Returns the insets unchanged, so they are not consumed here.
         return windowInsets;

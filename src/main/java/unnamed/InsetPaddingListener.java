@@ -6,9 +6,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.evlalor.myearthquakealerts.controllers.MainActivity;
-import com.evlalor.myearthquakealerts.controllers.ViewMapActivity;
-
 import java.util.ArrayList;
 
 /**
@@ -66,12 +63,10 @@ public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
         // and right and zeroes the bottom. The insets are returned unchanged.
         switch (this.index) {
             case 6:
-                int i = MainActivity.currentPage;
                 Insets insets = windowInsets.getInsets(647);
                 view.setPadding(insets.left, 0, insets.right, insets.bottom);
                 return windowInsets;
             default:
-                int i2 = ViewMapActivity.NONE;
                 Insets insets2 = windowInsets.getInsets(647);
                 view.setPadding(insets2.left, insets2.top, insets2.right, 0);
                 return windowInsets;
