@@ -17,11 +17,11 @@ import java.io.IOException;
 public final class CallbackHandler implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public CallbackHandler(int i) {
-        this.kind = i;
+    public CallbackHandler(int kind) {
+        this.kind = kind;
     }
 
-    public Object b(Context context) {
+    public Object getPackageInfo(Context context) {
         // Any failure yields null instead of throwing.
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -55,44 +55,44 @@ public final class CallbackHandler implements OnApplyWindowInsetsListener {
     /**
      * For example, (3, "a", "b") gives "a3b".
      */
-    public static StringBuilder newBuilderWithParts(int i, String str, String str2) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(i);
-        sb.append(str2);
+    public static StringBuilder newBuilderWithParts(int value, String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
+        sb.append(suffix);
         return sb;
     }
 
-    public static void throwIoError(int i, String str) throws IOException {
-        // The message is str followed by i; ("bad tag: ", 7) gives "bad tag: 7".
-        throw new IOException(new StringBuilder(str).append(i).toString());
+    public static void throwIoError(int value, String message) throws IOException {
+        // The message is followed by the value; ("bad tag: ", 7) gives "bad tag: 7".
+        throw new IOException(new StringBuilder(message).append(value).toString());
     }
 
-    public static void throwIllegalArgument(String str, Object obj, Object obj2) {
-        throw new IllegalArgumentException(new StringBuilder(str).append(obj).append(obj2).toString());
+    public static void throwIllegalArgument(String message, Object first, Object second) {
+        throw new IllegalArgumentException(new StringBuilder(message).append(first).append(second).toString());
     }
 
     public static void throwRemoteException() throws RemoteException {
         throw new RemoteException();
     }
 
-    public static String concatWithInt(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String concatWithInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
-    public static String concatStrings(String str, String str2) {
-        return str + str2;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
 
-    public static String appendThree(StringBuilder sb, String str, String str2, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
+    public static String appendThree(StringBuilder sb, String first, String second, String third) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
         return sb.toString();
     }
 
-    public static String appendBoolAndChar(StringBuilder sb, boolean z, char c) {
-        sb.append(z);
-        sb.append(c);
+    public static String appendBoolAndChar(StringBuilder sb, boolean value, char suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 

@@ -15,8 +15,8 @@ public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
 
     public final int index;
 
-    public InsetPaddingListener(int i) {
-        this.index = i;
+    public InsetPaddingListener(int index) {
+        this.index = index;
     }
 
     /**
