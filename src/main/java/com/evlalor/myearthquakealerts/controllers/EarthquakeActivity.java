@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -146,8 +144,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
             insetsController.setAppearanceLightStatusBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -155,12 +151,9 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
 
         //Set navigation bar appearance
         try {
-            ContextCompat.getColor(this, R.color.mainBackgroundColor);
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
             insetsController.setAppearanceLightNavigationBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -320,7 +313,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         // subtitle 34 (311 / 9).
         final float dpWidth = (metrics.widthPixels / logicalDensity) - padding;
         final int allowedCharacters = (int)(dpWidth);
-        final WindowManager windowManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
         final int charSizeCaltal = allowedCharacters / 11;
         final int charSizeLocal = allowedCharacters / 9;
         //Iterate through region

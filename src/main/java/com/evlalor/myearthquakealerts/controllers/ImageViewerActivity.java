@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.view.Menu;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -220,21 +218,17 @@ public class ImageViewerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            // Pick the insets controller matching the running API level
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
             decorController.setAppearanceLightStatusBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ContextCompat.getColor(this, R.color.mainBackgroundColor);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
             decorController.setAppearanceLightNavigationBars(false);
         } catch (Exception e) {
             e.printStackTrace();

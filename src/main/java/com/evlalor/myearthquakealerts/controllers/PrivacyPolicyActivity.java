@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -94,16 +93,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         try
         {
             Window window = getWindow();
-            // The controller class depends on the SDK level: 35 and up, 30 to 34, or below 30.
-            // Each one wraps this window and a controller built on the decor view.
             WindowInsetsControllerCompat keyboardController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
-            int sdk = Build.VERSION.SDK_INT;
             keyboardController.setAppearanceLightStatusBars(false);
 
-            // Same SDK-based selection again, this time for the f(true) call.
             Window secondWindow = getWindow();
             WindowInsetsControllerCompat secondKeyboardController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
-            int secondSdk = Build.VERSION.SDK_INT;
             secondKeyboardController.setAppearanceLightNavigationBars(true);
         }
         catch (Exception ex)
