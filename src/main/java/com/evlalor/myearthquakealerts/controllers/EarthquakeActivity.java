@@ -42,6 +42,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapColorScheme;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
@@ -648,13 +649,13 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                         // Any other stored theme value leaves the map's color scheme unchanged.
                         if (theme.equals("automatic")) {
                             //Follow the system
-                            googleMap.setMapColorScheme(2);
+                            googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM);
                         } else if (theme.equals("dark")) {
                             //Dark
-                            googleMap.setMapColorScheme(1);
+                            googleMap.setMapColorScheme(MapColorScheme.DARK);
                         } else if (theme.equals("light")) {
                             //Light
-                            googleMap.setMapColorScheme(0);
+                            googleMap.setMapColorScheme(MapColorScheme.LIGHT);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

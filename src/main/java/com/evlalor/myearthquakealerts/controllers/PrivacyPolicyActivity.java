@@ -1,5 +1,6 @@
 package com.evlalor.myearthquakealerts.controllers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -182,7 +183,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
             int subjectToGDPR = -1;
             try
             {
-                SharedPreferences consentSharedPreferences = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
+                SharedPreferences consentSharedPreferences = getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE);
                 subjectToGDPR = consentSharedPreferences.getInt("IABTCF_gdprApplies", -1);
             }
             catch (Exception ex)

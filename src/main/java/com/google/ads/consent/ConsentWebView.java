@@ -1,6 +1,7 @@
 package com.google.ads.consent;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -26,8 +27,8 @@ public class ConsentWebView extends AppCompatActivity {
         }
         setContentView(R.layout.activity_webview);
 
-        // 1 is portrait, so this screen stays locked upright.
-        setRequestedOrientation(1);
+        // This screen stays locked upright.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // getSupportActionBar returns null when the theme has no action bar; the catch keeps that
         // from crashing.
         try {
