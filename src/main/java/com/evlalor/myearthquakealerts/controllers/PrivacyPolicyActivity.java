@@ -128,7 +128,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 
         try
         {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.inflateMenu(R.menu.menu_settings);
             toolbar.setBackgroundColor(Color.parseColor("#F44336"));
@@ -144,7 +144,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
             ex.printStackTrace();
         }
 
-        this.webView = (WebView) this.findViewById(R.id.webView);
+        this.webView = this.findViewById(R.id.webView);
 
         // Listen for window inset changes on the WebView
         InsetsListener listener = new InsetsListener(this, 2);
@@ -154,8 +154,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         View topView = findViewById(R.id.topView);
         topView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.progressBarComplete = (ProgressBar)this.findViewById(R.id.progressBarComplete);
+        this.progressBar = this.findViewById(R.id.progressBar);
+        this.progressBarComplete = this.findViewById(R.id.progressBarComplete);
 
         // Base URL. The chcon parameter is appended only when consent options are required.
         String url = "https://www.policyhost.example/privacy?t=an-fr-15";
