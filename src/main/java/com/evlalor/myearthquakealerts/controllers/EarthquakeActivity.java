@@ -1079,12 +1079,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         super.onPause();
 
         try {
-            AdManager.getInstance(this);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-
-        try {
             if (mapView != null) {
                 mapView.onPause();
             }
@@ -1104,12 +1098,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             // The banner is set up again on every resume, not only in onCreate.
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealEarthquake);
         } catch (final Exception ex) {
-            ex.printStackTrace();
-        }
-
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

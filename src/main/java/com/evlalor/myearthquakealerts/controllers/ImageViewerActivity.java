@@ -365,7 +365,6 @@ public class ImageViewerActivity extends AppCompatActivity {
         try {
             adContainer = findViewById(R.id.ads);
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
-            AdManager.getInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,21 +386,11 @@ public class ImageViewerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -178,7 +178,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 
         if (consentRequired)
         {
-            AdManager.getInstance(this);
             // -1 is kept when the key is absent or the read fails.
             int subjectToGDPR = -1;
             try
