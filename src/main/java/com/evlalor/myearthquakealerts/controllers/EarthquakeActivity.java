@@ -736,7 +736,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                                     intent.setType("text/plain");
 
                                     //Generate formatted share text
-                                    String time;
+                                    String shareText;
                                     // Only the hour and minute, in the device time zone, go into
                                     // the share text.
                                     DateFormat date = new SimpleDateFormat("HH:mm");
@@ -747,23 +747,23 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                                     // magnitude, place, time, id; or magnitude, latitude,
                                     // longitude, time, id.
                                     if (earthquake.regionName.length() > 0) {
-                                        time = EarthquakeActivity.this.getString(R.string.share_location);
-                                        time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
+                                        shareText = EarthquakeActivity.this.getString(R.string.share_location);
+                                        shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
                                     } else if (earthquake.localName.length() > 0) {
                                         //Check if the location starts with a number
                                         if (Character.isDigit(earthquake.localName.charAt(0))) {
-                                            time = EarthquakeActivity.this.getString(R.string.share_exact_number);
-                                            time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                                            shareText = EarthquakeActivity.this.getString(R.string.share_exact_number);
+                                            shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                                         } else {
-                                            time = EarthquakeActivity.this.getString(R.string.share_exact);
-                                            time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                                            shareText = EarthquakeActivity.this.getString(R.string.share_exact);
+                                            shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                                         }
                                     } else {
-                                        time = EarthquakeActivity.this.getString(R.string.share_other);
-                                        time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
+                                        shareText = EarthquakeActivity.this.getString(R.string.share_other);
+                                        shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
                                     }
 
-                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, time);
+                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                                     startActivity(Intent.createChooser(intent, EarthquakeActivity.this.getString(R.string.share_earthquake)));
 
                                     //Remember that the user has shared
@@ -1125,7 +1125,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
     @Override
     public final void onSnapshotReady(final Bitmap bitmap) {
         try {
-            String time;
+            String shareText;
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             // Without a bitmap, only the text is shared.
@@ -1168,24 +1168,24 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             // Uses the same place fallback as the safety prompt, but with the share_normal_*
             // strings.
             if (earthquake.regionName.length() > 0) {
-                time = this.getString(R.string.share_normal_location);
-                time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
+                shareText = this.getString(R.string.share_normal_location);
+                shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
             } else if (earthquake.localName.length() > 0) {
                 //Check if the location starts with a number
                 if (Character.isDigit(earthquake.localName.charAt(0))) {
-                    time = this.getString(R.string.share_normal_exact_number);
-                    time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                    shareText = this.getString(R.string.share_normal_exact_number);
+                    shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                 } else {
-                    time = this.getString(R.string.share_normal_exact);
-                    time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                    shareText = this.getString(R.string.share_normal_exact);
+                    shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                 }
             } else {
-                time = this.getString(R.string.share_normal_other);
-                time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
+                shareText = this.getString(R.string.share_normal_other);
+                shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
             }
 
             //Send the text
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, time);
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.share_earthquake)));
 
             //Remember that the user has shared
@@ -1241,8 +1241,8 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
     public final String formatCoordinate(final double value, final boolean isLatitude) {
         boolean isUK = false;
         try {
-            final String title = this.getString(R.string.notification_language);
-            if (title.equals("en")) {
+            final String language = this.getString(R.string.notification_language);
+            if (language.equals("en")) {
                 isUK = true;
             }
         } catch (final Exception ex) {

@@ -394,12 +394,12 @@ public class ImageViewerActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onTopResumedActivityChanged(boolean z) {
-        super.onTopResumedActivityChanged(z);
+    public final void onTopResumedActivityChanged(boolean isTopResumedActivity) {
+        super.onTopResumedActivityChanged(isTopResumedActivity);
         try {
             // The banner is set up again only when this activity becomes top-resumed.
-            AdManager.getInstance(this).setOwner(this, z);
-            if (z) {
+            AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
+            if (isTopResumedActivity) {
                 adContainer = findViewById(R.id.ads);
                 AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
             }

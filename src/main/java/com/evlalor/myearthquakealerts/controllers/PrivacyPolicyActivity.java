@@ -94,12 +94,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         try
         {
             Window window = getWindow();
-            WindowInsetsControllerCompat keyboardController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
-            keyboardController.setAppearanceLightStatusBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
+            insetsController.setAppearanceLightStatusBars(false);
 
             Window secondWindow = getWindow();
-            WindowInsetsControllerCompat secondKeyboardController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
-            secondKeyboardController.setAppearanceLightNavigationBars(true);
+            WindowInsetsControllerCompat secondInsetsController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
+            secondInsetsController.setAppearanceLightNavigationBars(true);
         }
         catch (Exception ex)
         {
