@@ -7,17 +7,17 @@ import android.view.View;
  */
 public final class HideProgressAltRunnable implements Runnable {
 
-    public final ImageViewerActivity.DownloadCallback outer;
+    public final ImageViewerActivity.DownloadCallback downloadCallback;
 
-    public HideProgressAltRunnable(final ImageViewerActivity.DownloadCallback outer) {
+    public HideProgressAltRunnable(final ImageViewerActivity.DownloadCallback downloadCallback) {
         super();
-        this.outer = outer;
+        this.downloadCallback = downloadCallback;
     }
 
     @Override
     public final void run() {
         try {
-            this.outer.activity.progressBar.setVisibility(View.INVISIBLE);
+            this.downloadCallback.activity.progressBar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

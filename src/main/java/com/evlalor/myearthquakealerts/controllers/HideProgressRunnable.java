@@ -9,26 +9,26 @@ import android.view.View;
  */
 public final class HideProgressRunnable implements Runnable {
 
-    public final ImageViewerActivity.DownloadCallback outer;
+    public final ImageViewerActivity.DownloadCallback downloadCallback;
     public final ProgressCompleteRunnable progressCompleteRunnable;
 
-    public HideProgressRunnable(final ImageViewerActivity.DownloadCallback outer) {
+    public HideProgressRunnable(final ImageViewerActivity.DownloadCallback downloadCallback) {
         super();
-        this.outer = outer;
+        this.downloadCallback = downloadCallback;
         this.progressCompleteRunnable = null;
     }
 
     public HideProgressRunnable(ProgressCompleteRunnable progressCompleteRunnable)
     {
-        this.outer = null;
+        this.downloadCallback = null;
         this.progressCompleteRunnable = progressCompleteRunnable;
     }
 
     @Override
     public final void run() {
-        if (this.outer != null) {
+        if (this.downloadCallback != null) {
             try {
-                this.outer.activity.progressBar.setVisibility(View.INVISIBLE);
+                this.downloadCallback.activity.progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
