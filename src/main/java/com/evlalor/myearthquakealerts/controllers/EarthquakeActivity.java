@@ -167,7 +167,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         //Apply window insets to the toolbar
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(0x5));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(5));
 
         titleView = this.findViewById(R.id.title);
         subtitleView = this.findViewById(R.id.subtitle);
@@ -195,15 +195,15 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         mapView.onCreate(savedInstanceState);
 
         //Apply window insets to the header
-        ViewCompat.setOnApplyWindowInsetsListener(headerView, new CallbackHandler(0x4));
+        ViewCompat.setOnApplyWindowInsetsListener(headerView, new CallbackHandler(4));
         //Apply window insets to the map
         ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
         //Get inset space for details view
         if (!isTabletLandscape && !isTabletPortrait) {
             if (!isSmallLayout) {
-                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.infoWindow), new CallbackHandler(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.infoWindow), new CallbackHandler(8));
             } else {
-                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.small), new CallbackHandler(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.small), new CallbackHandler(8));
             }
         } else {
             // Margins are read once here, before any insets are applied, and handed to the
