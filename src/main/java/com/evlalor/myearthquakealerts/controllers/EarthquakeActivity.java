@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,6 +42,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapColorScheme;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
@@ -146,8 +145,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
             insetsController.setAppearanceLightStatusBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -155,12 +152,9 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
 
         //Set navigation bar appearance
         try {
-            ContextCompat.getColor(this, R.color.mainBackgroundColor);
             final Window window = this.getWindow();
             final View decorView = this.getWindow().getDecorView();
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            //API 35 (VANILLA_ICE_CREAM), API 30 (R), pre-API 30
             insetsController.setAppearanceLightNavigationBars(false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -173,7 +167,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         //Apply window insets to the toolbar
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(0x5));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(5));
 
         titleView = this.findViewById(R.id.title);
         subtitleView = this.findViewById(R.id.subtitle);
@@ -201,15 +195,15 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         mapView.onCreate(savedInstanceState);
 
         //Apply window insets to the header
-        ViewCompat.setOnApplyWindowInsetsListener(headerView, new CallbackHandler(0x4));
+        ViewCompat.setOnApplyWindowInsetsListener(headerView, new CallbackHandler(4));
         //Apply window insets to the map
         ViewCompat.setOnApplyWindowInsetsListener(mapView, new CallbackHub());
         //Get inset space for details view
         if (!isTabletLandscape && !isTabletPortrait) {
             if (!isSmallLayout) {
-                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.infoWindow), new CallbackHandler(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.infoWindow), new CallbackHandler(8));
             } else {
-                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.small), new CallbackHandler(0x8));
+                ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.small), new CallbackHandler(8));
             }
         } else {
             // Margins are read once here, before any insets are applied, and handed to the
@@ -320,7 +314,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         // subtitle 34 (311 / 9).
         final float dpWidth = (metrics.widthPixels / logicalDensity) - padding;
         final int allowedCharacters = (int)(dpWidth);
-        final WindowManager windowManager = (WindowManager)this.getSystemService(WINDOW_SERVICE);
         final int charSizeCaltal = allowedCharacters / 11;
         final int charSizeLocal = allowedCharacters / 9;
         //Iterate through region
@@ -656,13 +649,13 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                         // Any other stored theme value leaves the map's color scheme unchanged.
                         if (theme.equals("automatic")) {
                             //Follow the system
-                            googleMap.setMapColorScheme(2);
+                            googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM);
                         } else if (theme.equals("dark")) {
                             //Dark
-                            googleMap.setMapColorScheme(1);
+                            googleMap.setMapColorScheme(MapColorScheme.DARK);
                         } else if (theme.equals("light")) {
                             //Light
-                            googleMap.setMapColorScheme(0);
+                            googleMap.setMapColorScheme(MapColorScheme.LIGHT);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -743,7 +736,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                                     intent.setType("text/plain");
 
                                     //Generate formatted share text
-                                    String time;
+                                    String shareText;
                                     // Only the hour and minute, in the device time zone, go into
                                     // the share text.
                                     DateFormat date = new SimpleDateFormat("HH:mm");
@@ -754,23 +747,23 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
                                     // magnitude, place, time, id; or magnitude, latitude,
                                     // longitude, time, id.
                                     if (earthquake.regionName.length() > 0) {
-                                        time = EarthquakeActivity.this.getString(R.string.share_location);
-                                        time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
+                                        shareText = EarthquakeActivity.this.getString(R.string.share_location);
+                                        shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
                                     } else if (earthquake.localName.length() > 0) {
                                         //Check if the location starts with a number
                                         if (Character.isDigit(earthquake.localName.charAt(0))) {
-                                            time = EarthquakeActivity.this.getString(R.string.share_exact_number);
-                                            time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                                            shareText = EarthquakeActivity.this.getString(R.string.share_exact_number);
+                                            shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                                         } else {
-                                            time = EarthquakeActivity.this.getString(R.string.share_exact);
-                                            time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                                            shareText = EarthquakeActivity.this.getString(R.string.share_exact);
+                                            shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                                         }
                                     } else {
-                                        time = EarthquakeActivity.this.getString(R.string.share_other);
-                                        time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
+                                        shareText = EarthquakeActivity.this.getString(R.string.share_other);
+                                        shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
                                     }
 
-                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, time);
+                                    intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                                     startActivity(Intent.createChooser(intent, EarthquakeActivity.this.getString(R.string.share_earthquake)));
 
                                     //Remember that the user has shared
@@ -1086,12 +1079,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
         super.onPause();
 
         try {
-            AdManager.getInstance(this);
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-
-        try {
             if (mapView != null) {
                 mapView.onPause();
             }
@@ -1111,12 +1098,6 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             // The banner is set up again on every resume, not only in onCreate.
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealEarthquake);
         } catch (final Exception ex) {
-            ex.printStackTrace();
-        }
-
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception ex) {
             ex.printStackTrace();
         }
 
@@ -1144,7 +1125,7 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
     @Override
     public final void onSnapshotReady(final Bitmap bitmap) {
         try {
-            String time;
+            String shareText;
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             // Without a bitmap, only the text is shared.
@@ -1187,24 +1168,24 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
             // Uses the same place fallback as the safety prompt, but with the share_normal_*
             // strings.
             if (earthquake.regionName.length() > 0) {
-                time = this.getString(R.string.share_normal_location);
-                time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
+                shareText = this.getString(R.string.share_normal_location);
+                shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, date.format(earthquake.time), earthquake.id);
             } else if (earthquake.localName.length() > 0) {
                 //Check if the location starts with a number
                 if (Character.isDigit(earthquake.localName.charAt(0))) {
-                    time = this.getString(R.string.share_normal_exact_number);
-                    time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                    shareText = this.getString(R.string.share_normal_exact_number);
+                    shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                 } else {
-                    time = this.getString(R.string.share_normal_exact);
-                    time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
+                    shareText = this.getString(R.string.share_normal_exact);
+                    shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, date.format(earthquake.time), earthquake.id);
                 }
             } else {
-                time = this.getString(R.string.share_normal_other);
-                time = String.format(time, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
+                shareText = this.getString(R.string.share_normal_other);
+                shareText = String.format(shareText, new DecimalFormat("0.00").format(earthquake.magnitude), new DecimalFormat("0.00").format(earthquake.latitude), new DecimalFormat("0.00").format(earthquake.longitude), date.format(earthquake.time), earthquake.id);
             }
 
             //Send the text
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, time);
+            intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.share_earthquake)));
 
             //Remember that the user has shared
@@ -1260,8 +1241,8 @@ public class EarthquakeActivity extends AppCompatActivity implements AppEventBus
     public final String formatCoordinate(final double value, final boolean isLatitude) {
         boolean isUK = false;
         try {
-            final String title = this.getString(R.string.notification_language);
-            if (title.equals("en")) {
+            final String language = this.getString(R.string.notification_language);
+            if (language.equals("en")) {
                 isUK = true;
             }
         } catch (final Exception ex) {

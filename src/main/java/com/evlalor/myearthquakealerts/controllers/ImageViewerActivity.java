@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.view.Menu;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -220,21 +218,17 @@ public class ImageViewerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            // Pick the insets controller matching the running API level
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
             decorController.setAppearanceLightStatusBars(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ContextCompat.getColor(this, R.color.mainBackgroundColor);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorController = new WindowInsetsControllerCompat(window, decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
             decorController.setAppearanceLightNavigationBars(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,7 +365,6 @@ public class ImageViewerActivity extends AppCompatActivity {
         try {
             adContainer = findViewById(R.id.ads);
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
-            AdManager.getInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,30 +386,20 @@ public class ImageViewerActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        try {
-            AdManager.getInstance(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
-    public final void onTopResumedActivityChanged(boolean z) {
-        super.onTopResumedActivityChanged(z);
+    public final void onTopResumedActivityChanged(boolean isTopResumedActivity) {
+        super.onTopResumedActivityChanged(isTopResumedActivity);
         try {
             // The banner is set up again only when this activity becomes top-resumed.
-            AdManager.getInstance(this).setOwner(this, z);
-            if (z) {
+            AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
+            if (isTopResumedActivity) {
                 adContainer = findViewById(R.id.ads);
                 AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealImage);
             }

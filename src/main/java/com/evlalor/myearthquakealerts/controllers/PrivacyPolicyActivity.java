@@ -1,10 +1,10 @@
 package com.evlalor.myearthquakealerts.controllers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -94,17 +94,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         try
         {
             Window window = getWindow();
-            // The controller class depends on the SDK level: 35 and up, 30 to 34, or below 30.
-            // Each one wraps this window and a controller built on the decor view.
-            WindowInsetsControllerCompat keyboardController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
-            int sdk = Build.VERSION.SDK_INT;
-            keyboardController.setAppearanceLightStatusBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
+            insetsController.setAppearanceLightStatusBars(false);
 
-            // Same SDK-based selection again, this time for the f(true) call.
             Window secondWindow = getWindow();
-            WindowInsetsControllerCompat secondKeyboardController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
-            int secondSdk = Build.VERSION.SDK_INT;
-            secondKeyboardController.setAppearanceLightNavigationBars(true);
+            WindowInsetsControllerCompat secondInsetsController = new WindowInsetsControllerCompat(secondWindow, getWindow().getDecorView());
+            secondInsetsController.setAppearanceLightNavigationBars(true);
         }
         catch (Exception ex)
         {
@@ -133,7 +128,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 
         try
         {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.inflateMenu(R.menu.menu_settings);
             toolbar.setBackgroundColor(Color.parseColor("#F44336"));
@@ -149,7 +144,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
             ex.printStackTrace();
         }
 
-        this.webView = (WebView) this.findViewById(R.id.webView);
+        this.webView = this.findViewById(R.id.webView);
 
         // Listen for window inset changes on the WebView
         InsetsListener listener = new InsetsListener(this, 2);
@@ -159,8 +154,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity
         View topView = findViewById(R.id.topView);
         topView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-        this.progressBarComplete = (ProgressBar)this.findViewById(R.id.progressBarComplete);
+        this.progressBar = this.findViewById(R.id.progressBar);
+        this.progressBarComplete = this.findViewById(R.id.progressBarComplete);
 
         // Base URL. The chcon parameter is appended only when consent options are required.
         String url = "https://www.policyhost.example/privacy?t=an-fr-15";
@@ -183,12 +178,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 
         if (consentRequired)
         {
-            AdManager.getInstance(this);
             // -1 is kept when the key is absent or the read fails.
             int subjectToGDPR = -1;
             try
             {
-                SharedPreferences consentSharedPreferences = getSharedPreferences(PreferencesHelper.getPreferencesName(this), 0);
+                SharedPreferences consentSharedPreferences = getSharedPreferences(PreferencesHelper.getPreferencesName(this), Context.MODE_PRIVATE);
                 subjectToGDPR = consentSharedPreferences.getInt("IABTCF_gdprApplies", -1);
             }
             catch (Exception ex)
