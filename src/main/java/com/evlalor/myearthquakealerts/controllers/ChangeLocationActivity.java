@@ -171,9 +171,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         }
 
         try {
-            // read the current ui mode
-            int currentNightMode = getResources().getConfiguration().uiMode;
-
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat wic = new WindowInsetsControllerCompat(window, decorView);

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -113,8 +112,6 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            // Pick the insets controller implementation for the running API level
             decorWrapper.setAppearanceLightStatusBars(false);
 
         }
@@ -124,12 +121,9 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
 
         try {
-            int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
             decorWrapper.setAppearanceLightNavigationBars(false);
         }
         catch(Exception e) {
