@@ -199,14 +199,14 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         // Must come before any findViewById call below, or those lookups return null.
         setContentView(R.layout.activity_changelocation);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // apply window insets to the toolbar
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(2));
 
         // Initialize map view
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
 
         // get Google Places Autocomplete
         locationSearch = findViewById(R.id.places_autocomplete);
@@ -218,11 +218,11 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         int end = locationSearch.getPaddingRight();
         ViewCompat.setOnApplyWindowInsetsListener(locationSearch, new PaddingInsetsListener(start, end));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // ad banner
         try {
-            adsLayout = (RelativeLayout) findViewById(R.id.ads);
+            adsLayout = findViewById(R.id.ads);
 
             // set up the banner
             AdManager.getInstance(this).setupBanner(adsLayout, this, R.id.adViewAppodealChangeLocation);
@@ -482,7 +482,7 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
 
         // reload the ad banner container
         try {
-            adsLayout = (RelativeLayout) findViewById(R.id.ads);
+            adsLayout = findViewById(R.id.ads);
 
             try {
                 // update the banner based on it's current owner and it's new parent container
@@ -594,7 +594,7 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         try {
             AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
             if(isTopResumedActivity) {
-                adsLayout = (RelativeLayout) findViewById(R.id.ads);
+                adsLayout = findViewById(R.id.ads);
 
                 // set up the banner
                 AdManager.getInstance(this).setupBanner(adsLayout, this, R.id.adViewAppodealChangeLocation);

@@ -133,7 +133,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
         setContentView(R.layout.activity_frame_map);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -154,7 +154,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             e.printStackTrace();
         }
 
-        adContainer = (RelativeLayout)findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
 
         ViewCompat.setOnApplyWindowInsetsListener(adContainer, new CallbackHandler(7));
 
@@ -201,7 +201,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
         // MapView needs every activity lifecycle call forwarded to it, and onCreate must get the
         // saved state so the map can restore.
-        mapView = (MapView)findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
 
         // Manages the system insets for the Google Map
@@ -571,7 +571,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
     public final void onResume() {
         super.onResume();
 
-        adContainer = (RelativeLayout)findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
 
         try {
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealViewMap);
@@ -757,7 +757,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
 
             if (isTopResumedActivity) {
-                adContainer = (RelativeLayout) findViewById(R.id.ads);
+                adContainer = findViewById(R.id.ads);
                 AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealViewMap);
             }
 
