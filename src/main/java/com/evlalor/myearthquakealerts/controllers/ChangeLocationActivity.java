@@ -226,8 +226,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
 
             // set up the banner
             AdManager.getInstance(this).setupBanner(adsLayout, this, R.id.adViewAppodealChangeLocation);
-
-            AdManager.getInstance(this);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -443,13 +441,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         catch (Exception ex) {
             // ignored
         }
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch(Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -498,13 +489,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         }
         catch (Exception ex) {
             // ignored
-        }
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch(Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -550,14 +550,6 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
 
         try {
-            AdManager.getInstance(this);
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
-
-
-        try {
             if (mapView != null) {
                 mapView.onPause();
             }
@@ -580,13 +572,6 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             e.printStackTrace();
         }
 
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
 
         try {
             if (mapView != null) {
