@@ -205,10 +205,9 @@ public class PermissionConsentActivity extends ComponentActivity {
                     int off = layout.getOffsetForHorizontal(line, x);
                     URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
                     if (link.length != 0) {
-                        link[0].getURL();
                         Intent intent = new Intent(PermissionConsentActivity.this, PrivacyPolicyActivity.class);
                         try {
-                            Activity activity = (Activity) PermissionConsentActivity.this;
+                            Activity activity = PermissionConsentActivity.this;
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
