@@ -277,7 +277,7 @@ public class PermissionConsentActivity extends ComponentActivity {
         }
         currentStep = new String(nextStep);
 
-        PermissionConsentActivity _this = this;
+        PermissionConsentActivity activity = this;
 
         // Only the background-location step on API 30 and above uses the layout with a skip
         // button. On that step the action button opens settings.
@@ -392,7 +392,7 @@ public class PermissionConsentActivity extends ComponentActivity {
                         // Completion is stored under "onboarding_complete" in the "OnboardingKey"
                         // preferences. apply() writes in the background, so finish() does not wait
                         // for it.
-                        SharedPreferences prefs = _this.getSharedPreferences("OnboardingKey", MODE_PRIVATE);
+                        SharedPreferences prefs = activity.getSharedPreferences("OnboardingKey", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("onboarding_complete", true);
                         editor.apply();
@@ -400,7 +400,7 @@ public class PermissionConsentActivity extends ComponentActivity {
                         e.printStackTrace();
                     }
                     PermissionUtil.completed = true;
-                    _this.finish();
+                    activity.finish();
                 } else {
                     // The welcome step has no permission request and advances at once.
                     advanceToNextStep();
