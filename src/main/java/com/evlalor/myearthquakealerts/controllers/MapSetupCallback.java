@@ -29,9 +29,9 @@ public final class MapSetupCallback implements OnMapReadyCallback {
      * owner takes the first argument and activity the second. onCreate passes the same instance
      * for both.
      */
-    public MapSetupCallback(@NonNull final ChangeLocationActivity activity, @NonNull final ChangeLocationActivity owner) {
-        this.owner = activity;
-        this.activity = owner;
+    public MapSetupCallback(@NonNull final ChangeLocationActivity owner, @NonNull final ChangeLocationActivity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     /**
