@@ -33,8 +33,8 @@ public final class DownloadErrorDialogRunnable implements Runnable {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(this.owner.getString(R.string.error));
             builder.setCancelable(true);
-            String string = this.owner.getString(R.string.unable_to_download_location);
-            builder.setMessage(string);
+            String message = this.owner.getString(R.string.unable_to_download_location);
+            builder.setMessage(message);
             builder.setPositiveButton(this.owner.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
