@@ -28,7 +28,6 @@ public final class AddressTitleUpdater implements Runnable {
      */
     @Override
     public void run() {
-        final List<Address> results = this.results;
         final LongClickMarkerCallback callback = runnable.callback;
 
         try {

@@ -43,8 +43,6 @@ public final class MapSetupCallback implements OnMapReadyCallback {
     public void onMapReady(@NonNull final GoogleMap googleMap) {
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        final ChangeLocationActivity activity = this.activity;
-
         // check what theme the user wants to use
         try {
             final SharedPreferences preferences = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE);

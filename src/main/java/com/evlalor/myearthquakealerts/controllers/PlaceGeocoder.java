@@ -33,8 +33,6 @@ public final class PlaceGeocoder implements Runnable {
      */
     @Override
     public void run() {
-        final Place place = this.place;
-
         final ChangeLocationActivity activity = listener.activity;
 
         try {

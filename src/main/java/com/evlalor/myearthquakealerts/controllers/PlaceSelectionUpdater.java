@@ -41,9 +41,6 @@ public final class PlaceSelectionUpdater implements Runnable {
     public void run() {
         final PlaceSelectedListener listener = geocoder.listener;
 
-        final Place place = this.place;
-        Address address = this.address;
-
         listener.activity.customLocation = new CustomLocation();
         listener.activity.customLocation.name = place.description;
 
