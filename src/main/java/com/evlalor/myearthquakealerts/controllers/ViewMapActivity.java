@@ -496,7 +496,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
         }
         else if (id == R.id.menu_item_share) {
             try {
-                final ViewMapActivity c = this;
+                final ViewMapActivity activity = this;
                 // Each share press asks for the map again and registers a fresh map-loaded
                 // callback.
                 mapView.getMapAsync(new OnMapReadyCallback() {
@@ -517,7 +517,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
                                         if (isResumed) {
                                             // Passing the activity routes the bitmap to
                                             // onSnapshotReady.
-                                            googleMap.snapshot(c);
+                                            googleMap.snapshot(activity);
                                         }
                                     }
                                     catch (Exception e) {
