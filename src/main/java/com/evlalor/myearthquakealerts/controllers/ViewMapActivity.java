@@ -666,13 +666,13 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
             String text = "";
             // The share text uses the raw location strings, not the miles versions shown on
-            // screen. It prefers location, then exactLocation, then coordinates with two decimals.
+            // screen. It prefers regionName, then localName, then coordinates with two decimals.
             if (earthquake.regionName.length() > 0) {
 
                 text = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, format.format(earthquake.time), earthquake.id);
             }
             else if (earthquake.localName.length() > 0) {
-                // An exactLocation starting with a digit gets its own template.
+                // A localName starting with a digit gets its own template.
                 if (Character.isDigit(earthquake.localName.charAt(0))) {
                     text = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, format.format(earthquake.time), earthquake.id);
                 }
