@@ -111,8 +111,8 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            decorWrapper.setAppearanceLightStatusBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setAppearanceLightStatusBars(false);
 
         }
         catch (Exception e) {
@@ -123,8 +123,8 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            decorWrapper.setAppearanceLightNavigationBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setAppearanceLightNavigationBars(false);
         }
         catch(Exception e) {
             e.printStackTrace();
