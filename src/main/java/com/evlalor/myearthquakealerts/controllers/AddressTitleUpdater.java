@@ -36,16 +36,16 @@ public final class AddressTitleUpdater implements Runnable {
             if(results.size() > 0) {
                 // work out what the city and area is
                 String city = results.get(0).getLocality();
-                String subAdmin = results.get(0).getAdminArea();
-                String area = results.get(0).getCountryName();
+                String adminArea = results.get(0).getAdminArea();
+                String country = results.get(0).getCountryName();
 
                 // just incase strings are null
                 if(city == null)
                     city = "";
-                if(subAdmin == null)
-                    subAdmin = "";
-                if(area == null)
-                    area = "";
+                if(adminArea == null)
+                    adminArea = "";
+                if(country == null)
+                    country = "";
 
                 // combine details to create location name
                 String cityNew = "";
@@ -53,13 +53,13 @@ public final class AddressTitleUpdater implements Runnable {
                     cityNew = city;
                 }
 
-                if(subAdmin.length() > 0) {
-                    cityNew += ", " + subAdmin;
+                if(adminArea.length() > 0) {
+                    cityNew += ", " + adminArea;
                 }
 
                 // only append country if we haven't got a state region, use state region instead
-                if(area.length() > 0 && subAdmin.length() == 0) {
-                    cityNew += ", " + area;
+                if(country.length() > 0 && adminArea.length() == 0) {
+                    cityNew += ", " + country;
                 }
 
                 // drop the leading separator when there is no city
