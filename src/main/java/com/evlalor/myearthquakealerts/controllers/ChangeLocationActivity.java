@@ -171,9 +171,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         }
 
         try {
-            // read the current ui mode
-            int currentNightMode = getResources().getConfiguration().uiMode;
-
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             WindowInsetsControllerCompat wic = new WindowInsetsControllerCompat(window, decorView);
@@ -202,14 +199,14 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         // Must come before any findViewById call below, or those lookups return null.
         setContentView(R.layout.activity_changelocation);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // apply window insets to the toolbar
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, new InsetPaddingListener(2));
 
         // Initialize map view
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
 
         // get Google Places Autocomplete
         locationSearch = findViewById(R.id.places_autocomplete);
@@ -221,16 +218,14 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         int end = locationSearch.getPaddingRight();
         ViewCompat.setOnApplyWindowInsetsListener(locationSearch, new PaddingInsetsListener(start, end));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // ad banner
         try {
-            adsLayout = (RelativeLayout) findViewById(R.id.ads);
+            adsLayout = findViewById(R.id.ads);
 
             // set up the banner
             AdManager.getInstance(this).setupBanner(adsLayout, this, R.id.adViewAppodealChangeLocation);
-
-            AdManager.getInstance(this);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -446,13 +441,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         catch (Exception ex) {
             // ignored
         }
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch(Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -485,7 +473,7 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
 
         // reload the ad banner container
         try {
-            adsLayout = (RelativeLayout) findViewById(R.id.ads);
+            adsLayout = findViewById(R.id.ads);
 
             try {
                 // update the banner based on it's current owner and it's new parent container
@@ -501,13 +489,6 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         }
         catch (Exception ex) {
             // ignored
-        }
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch(Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -597,7 +578,7 @@ public class ChangeLocationActivity extends AppCompatActivity implements AppEven
         try {
             AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
             if(isTopResumedActivity) {
-                adsLayout = (RelativeLayout) findViewById(R.id.ads);
+                adsLayout = findViewById(R.id.ads);
 
                 // set up the banner
                 AdManager.getInstance(this).setupBanner(adsLayout, this, R.id.adViewAppodealChangeLocation);

@@ -205,10 +205,9 @@ public class PermissionConsentActivity extends ComponentActivity {
                     int off = layout.getOffsetForHorizontal(line, x);
                     URLSpan[] link = buffer.getSpans(off, off, URLSpan.class);
                     if (link.length != 0) {
-                        link[0].getURL();
                         Intent intent = new Intent(PermissionConsentActivity.this, PrivacyPolicyActivity.class);
                         try {
-                            Activity activity = (Activity) PermissionConsentActivity.this;
+                            Activity activity = PermissionConsentActivity.this;
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -278,7 +277,7 @@ public class PermissionConsentActivity extends ComponentActivity {
         }
         currentStep = new String(nextStep);
 
-        PermissionConsentActivity _this = this;
+        PermissionConsentActivity activity = this;
 
         // Only the background-location step on API 30 and above uses the layout with a skip
         // button. On that step the action button opens settings.
@@ -393,7 +392,7 @@ public class PermissionConsentActivity extends ComponentActivity {
                         // Completion is stored under "onboarding_complete" in the "OnboardingKey"
                         // preferences. apply() writes in the background, so finish() does not wait
                         // for it.
-                        SharedPreferences prefs = _this.getSharedPreferences("OnboardingKey", MODE_PRIVATE);
+                        SharedPreferences prefs = activity.getSharedPreferences("OnboardingKey", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("onboarding_complete", true);
                         editor.apply();
@@ -401,7 +400,7 @@ public class PermissionConsentActivity extends ComponentActivity {
                         e.printStackTrace();
                     }
                     PermissionUtil.completed = true;
-                    _this.finish();
+                    activity.finish();
                 } else {
                     // The welcome step has no permission request and advances at once.
                     advanceToNextStep();

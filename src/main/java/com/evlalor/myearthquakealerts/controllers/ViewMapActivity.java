@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -112,10 +111,8 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            // Pick the insets controller implementation for the running API level
-            decorWrapper.setAppearanceLightStatusBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setAppearanceLightStatusBars(false);
 
         }
         catch (Exception e) {
@@ -124,13 +121,10 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
 
         try {
-            int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            WindowInsetsControllerCompat decorWrapper = new WindowInsetsControllerCompat(window, decorView);
-            int sdk = Build.VERSION.SDK_INT;
-            decorWrapper.setAppearanceLightNavigationBars(false);
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+            insetsController.setAppearanceLightNavigationBars(false);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -139,7 +133,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
         setContentView(R.layout.activity_frame_map);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -160,7 +154,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             e.printStackTrace();
         }
 
-        adContainer = (RelativeLayout)findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
 
         ViewCompat.setOnApplyWindowInsetsListener(adContainer, new CallbackHandler(7));
 
@@ -207,7 +201,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
         // MapView needs every activity lifecycle call forwarded to it, and onCreate must get the
         // saved state so the map can restore.
-        mapView = (MapView)findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
 
         // Manages the system insets for the Google Map
@@ -502,7 +496,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
         }
         else if (id == R.id.menu_item_share) {
             try {
-                final ViewMapActivity c = this;
+                final ViewMapActivity activity = this;
                 // Each share press asks for the map again and registers a fresh map-loaded
                 // callback.
                 mapView.getMapAsync(new OnMapReadyCallback() {
@@ -523,7 +517,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
                                         if (isResumed) {
                                             // Passing the activity routes the bitmap to
                                             // onSnapshotReady.
-                                            googleMap.snapshot(c);
+                                            googleMap.snapshot(activity);
                                         }
                                     }
                                     catch (Exception e) {
@@ -556,14 +550,6 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
 
         try {
-            AdManager.getInstance(this);
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
-
-
-        try {
             if (mapView != null) {
                 mapView.onPause();
             }
@@ -577,7 +563,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
     public final void onResume() {
         super.onResume();
 
-        adContainer = (RelativeLayout)findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
 
         try {
             AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealViewMap);
@@ -586,13 +572,6 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             e.printStackTrace();
         }
 
-
-        try {
-            AdManager.getInstance(this);
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
 
         try {
             if (mapView != null) {
@@ -687,13 +666,13 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
 
             String text = "";
             // The share text uses the raw location strings, not the miles versions shown on
-            // screen. It prefers location, then exactLocation, then coordinates with two decimals.
+            // screen. It prefers regionName, then localName, then coordinates with two decimals.
             if (earthquake.regionName.length() > 0) {
 
                 text = String.format(getString(R.string.share_normal_location), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.regionName, format.format(earthquake.time), earthquake.id);
             }
             else if (earthquake.localName.length() > 0) {
-                // An exactLocation starting with a digit gets its own template.
+                // A localName starting with a digit gets its own template.
                 if (Character.isDigit(earthquake.localName.charAt(0))) {
                     text = String.format(getString(R.string.share_normal_exact_number), new DecimalFormat("0.00").format(earthquake.magnitude), earthquake.localName, format.format(earthquake.time), earthquake.id);
                 }
@@ -763,7 +742,7 @@ public class ViewMapActivity extends AppCompatActivity implements GoogleMap.Snap
             AdManager.getInstance(this).setOwner(this, isTopResumedActivity);
 
             if (isTopResumedActivity) {
-                adContainer = (RelativeLayout) findViewById(R.id.ads);
+                adContainer = findViewById(R.id.ads);
                 AdManager.getInstance(this).setupBanner(adContainer, this, R.id.adViewAppodealViewMap);
             }
 
