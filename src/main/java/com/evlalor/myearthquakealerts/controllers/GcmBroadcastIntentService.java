@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.BaseBundle;
 import android.os.Build;
 
+import androidx.collection.ArrayMap;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.evlalor.myearthquakealerts.R;
@@ -21,7 +23,6 @@ import java.util.Random;
 
 import unnamed.CountryPrefs;
 import unnamed.EarthquakeService;
-import unnamed.KeyValueMap;
 import unnamed.NotificationManagerWrapper;
 import unnamed.PreferencesHelper;
 import unnamed.TokenStore;
@@ -43,7 +44,7 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
 
         // Build the data map from the plain string extras, skipping the reserved keys
         if (remoteMessage.b == null) {
-            KeyValueMap data = new KeyValueMap<>();
+            ArrayMap<String, String> data = new ArrayMap<>();
             // Only String values are kept. Keys starting with "google." or "gcm." are dropped, as
             // are "from", "message_type" and "collapse_key".
             for (String key : bundle.keySet()) {
