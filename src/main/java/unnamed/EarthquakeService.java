@@ -405,9 +405,7 @@ public final class EarthquakeService {
             regState = "";
         }
 
-        LocationCache.getInstance().getClass();
         Location currentLocation = LocationCache.loadLocation(context);
-        LocationCache.getInstance().getClass();
         Location lastSentLocation = LocationCache.loadSentLocation(context);
 
         CustomLocation customLoc = LocationCache.loadCustomLocation(context);
@@ -596,7 +594,6 @@ public final class EarthquakeService {
             if (responseStr.equals("1")) {
                 CountryPrefs.storeSentSettings(context, sounds);
 
-                LocationCache.getInstance().getClass();
                 SharedPreferences.Editor editor = context.getSharedPreferences("SentLocation", Context.MODE_PRIVATE).edit();
                 if (currentLocation != null) {
                     // SharedPreferences has no double type, so coordinates are stored as their raw

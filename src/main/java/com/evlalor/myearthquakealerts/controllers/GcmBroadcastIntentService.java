@@ -40,7 +40,6 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
         // The data map is built only once per message and kept in remoteMessage.b. Later reads
         // reuse it.
         BaseBundle bundle = remoteMessage.a;
-        bundle.getString("from");
 
         // Build the data map from the plain string extras, skipping the reserved keys
         if (remoteMessage.b == null) {

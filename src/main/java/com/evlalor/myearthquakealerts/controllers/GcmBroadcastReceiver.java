@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -38,7 +37,6 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		catch(Exception ex)
 		{
 		}
-		PreferenceManager.getDefaultSharedPreferences(context);
 		System.out.println("NOTIFICATION RECEIVED");
 		try
 		{
