@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,10 +116,10 @@ extends Fragment {
             long daysDiff;
             final int search = ++this.searchCount;
             Log.d("MEA", "Check search parameters");
-            this.noResultsLayout.setVisibility(8);
-            this.invalidParamsLayout.setVisibility(8);
-            this.noInternetLayout.setVisibility(8);
-            this.invalidDatesLayout.setVisibility(8);
+            this.noResultsLayout.setVisibility(View.GONE);
+            this.invalidParamsLayout.setVisibility(View.GONE);
+            this.noInternetLayout.setVisibility(View.GONE);
+            this.invalidDatesLayout.setVisibility(View.GONE);
             if (this.fromDate == null || this.toDate == null) break block17;
             int n = this.magnitudeIndex;
             boolean bl = false;
@@ -162,17 +163,17 @@ extends Fragment {
             }
             // The span is counted in whole days, and integer division truncates toward zero. A
             // range shorter than 24 hours therefore counts as 0 days.
-            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / 86400000L) > (long)maxDays) {
-                this.invalidParamsLayout.setVisibility(0);
+            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / DateUtils.DAY_IN_MILLIS) > (long)maxDays) {
+                this.invalidParamsLayout.setVisibility(View.VISIBLE);
                 this.quakes = new ArrayList<>();
                 this.adapter.setQuakes(this.quakes);
             } else if (daysDiff < 0L) {
-                this.invalidDatesLayout.setVisibility(0);
+                this.invalidDatesLayout.setVisibility(View.VISIBLE);
                 this.quakes = new ArrayList<>();
                 this.adapter.setQuakes(this.quakes);
             } else {
                 // Progress is hidden again only by the fetch result callbacks.
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 // Start time in seconds. It is used to keep the progress visible for a while after
                 // an interstitial.
                 final double loadStart = (double)System.currentTimeMillis() / 1000.0;
@@ -241,7 +242,7 @@ extends Fragment {
                                         // progressBar is null after onDestroyView. Failures on the
                                         // other views are caught and logged.
                                         if (SearchFragment.this.progressBar != null) {
-                                            SearchFragment.this.progressBar.setVisibility(8);
+                                            SearchFragment.this.progressBar.setVisibility(View.GONE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -260,17 +261,17 @@ extends Fragment {
                                             // An empty result shows no-results. A non-empty one
                                             // clears every status layout.
                                             if (SearchFragment.this.quakes.size() == 0) {
-                                                SearchFragment.this.noResultsLayout.setVisibility(0);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.VISIBLE);
                                             } else {
-                                                SearchFragment.this.noResultsLayout.setVisibility(8);
-                                                SearchFragment.this.invalidParamsLayout.setVisibility(8);
-                                                SearchFragment.this.noInternetLayout.setVisibility(8);
-                                                SearchFragment.this.invalidDatesLayout.setVisibility(8);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidParamsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.noInternetLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidDatesLayout.setVisibility(View.GONE);
                                             }
                                         } else {
                                             SearchFragment.this.quakes = new ArrayList<>();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
-                                            SearchFragment.this.noInternetLayout.setVisibility(0);
+                                            SearchFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -287,7 +288,7 @@ extends Fragment {
                                 public void run() {
                                     try {
                                         if (SearchFragment.this.progressBar != null) {
-                                            SearchFragment.this.progressBar.setVisibility(8);
+                                            SearchFragment.this.progressBar.setVisibility(View.GONE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -302,17 +303,17 @@ extends Fragment {
                                             SearchFragment.this.sortQuakes();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
                                             if (SearchFragment.this.quakes.size() == 0) {
-                                                SearchFragment.this.noResultsLayout.setVisibility(0);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.VISIBLE);
                                             } else {
-                                                SearchFragment.this.noResultsLayout.setVisibility(8);
-                                                SearchFragment.this.invalidParamsLayout.setVisibility(8);
-                                                SearchFragment.this.noInternetLayout.setVisibility(8);
-                                                SearchFragment.this.invalidDatesLayout.setVisibility(8);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidParamsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.noInternetLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidDatesLayout.setVisibility(View.GONE);
                                             }
                                         } else {
                                             SearchFragment.this.quakes = new ArrayList<>();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
-                                            SearchFragment.this.noInternetLayout.setVisibility(0);
+                                            SearchFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -583,9 +584,8 @@ extends Fragment {
                 } else {
                     c = Calendar.getInstance();
                 }
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
-                // DatePickerDialog expects.
-                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(1), c.get(2), c.get(5));
+                // MONTH is zero-based, as DatePickerDialog expects.
+                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 try {
                     dialog.getDatePicker().setCalendarViewShown(false);
                     // The latest selectable date is now and the earliest is the epoch. Failures of
@@ -625,7 +625,7 @@ extends Fragment {
                 } else {
                     c = Calendar.getInstance();
                 }
-                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(1), c.get(2), c.get(5));
+                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 try {
                     dialog.getDatePicker().setCalendarViewShown(false);
                     dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
@@ -658,7 +658,7 @@ extends Fragment {
             exception.printStackTrace();
         }
         // Hidden before the first check; updateSearch shows it again if it starts a fetch.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         try {
             this.updateSearch();
         }

@@ -125,7 +125,7 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
             // If preferences fail, the ID is seconds since the epoch modulo 2147483647 plus 0–99
             // at random. For example, 5000 s gives 5000–5099.
             Date date = new Date();
-            String time = "" + ((date.getTime() / 1000) % 2147483647);
+            String time = "" + ((date.getTime() / 1000) % Integer.MAX_VALUE);
             notificationID = (new Random().nextInt(100) + Integer.valueOf(time));
         }
 

@@ -82,7 +82,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 			                R.drawable.app_icon))
 					.setContentTitle("Earthquake Notification").setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 			        .setAutoCancel(true)
-			        .setPriority(2)
+			        .setPriority(NotificationCompat.PRIORITY_MAX)
 			        .setTicker(message)
 			        .setContentText(message);
 			String soundUri = NotificationSettings.getSoundUri(context);
