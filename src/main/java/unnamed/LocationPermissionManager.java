@@ -209,8 +209,8 @@ public final class LocationPermissionManager {
                     // The message, the cancelable flag and the listener are set on the builder.
                     builder.setMessage(message);
                     builder.setCancelable(false);
-                    AlertDialog.Builder positiveBuilder = builder.setPositiveButton(R.string.ok, new OkButtonListener());
-                    positiveBuilder.setOnDismissListener(new DismissListener(this, activity));
+                    builder.setPositiveButton(R.string.ok, new OkButtonListener());
+                    builder.setOnDismissListener(new DismissListener(this, activity));
                     builder.create().show();
                     return;
                 }

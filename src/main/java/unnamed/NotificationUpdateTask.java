@@ -15,7 +15,6 @@ public final class NotificationUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
         try {
             // Blocks until the previous update has released the permit.
             EarthquakeService.updateLock.acquire();

@@ -23,9 +23,6 @@ public final class ReverseGeocodeTask implements Runnable {
 
     @Override
     public final void run() {
-        final Location location = this.location;
-        final Context context = this.context;
-
         // Save my country code
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());

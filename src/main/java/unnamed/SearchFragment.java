@@ -121,29 +121,23 @@ extends Fragment {
             this.noInternetLayout.setVisibility(View.GONE);
             this.invalidDatesLayout.setVisibility(View.GONE);
             if (this.fromDate == null || this.toDate == null) break block17;
-            int n = this.magnitudeIndex;
             boolean bl = false;
-            // Indices 1 to 3 give n * 8.4 days, truncated: 1 -> 8, 2 -> 16, 3 -> 25. Index 4 gives
-            // 183, 5 gives 366, 6 gives 1096 and 7 gives 7301. Index 0 or any other value falls
-            // back to 7.
-            if (n > 0 && n < 4) {
-                maxDays = (int)(n * 1.2 * 7.0);
+            // Indices 1 to 3 give index * 8.4 days, truncated: 1 -> 8, 2 -> 16, 3 -> 25. Index 4
+            // gives 183, 5 gives 366, 6 gives 1096 and 7 gives 7301. Index 0 or any other value
+            // falls back to 7.
+            if (this.magnitudeIndex > 0 && this.magnitudeIndex < 4) {
+                maxDays = (int)(this.magnitudeIndex * 1.2 * 7.0);
             } else {
-                int n2;
-                int n3 = this.magnitudeIndex;
-                if (n3 == 4) {
+                if (this.magnitudeIndex == 4) {
                     maxDays = 183;
                 } else {
-                    n3 = this.magnitudeIndex;
-                    if (n3 == 5) {
+                    if (this.magnitudeIndex == 5) {
                         maxDays = 366;
                     } else {
-                        n3 = this.magnitudeIndex;
-                        if (n3 == 6) {
+                        if (this.magnitudeIndex == 6) {
                             maxDays = 1096;
                         } else {
-                            n2 = this.magnitudeIndex;
-                            maxDays = n2 == 7 ? 7301 : 7;
+                            maxDays = this.magnitudeIndex == 7 ? 7301 : 7;
                         }
                     }
                 }
@@ -363,8 +357,7 @@ extends Fragment {
         this.searchList.setLayoutManager(new GridLayoutManager(inflater.getContext(), this.getResources().getInteger(R.integer.earthquake_span_count)));
         this.searchList.addItemDecoration(new EarthquakeItemSpacing(inflater.getContext()));
         this.searchList.setClipToPadding(false);
-        RecyclerView recyclerView = this.searchList;
-        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new CallbackHandler(7));
+        ViewCompat.setOnApplyWindowInsetsListener(this.searchList, new CallbackHandler(7));
         ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.header), new CallbackHandler(4));
         ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.emptyStates), new CallbackHandler(7));
         return this.rootView;
