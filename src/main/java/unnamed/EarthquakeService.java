@@ -150,12 +150,12 @@ public final class EarthquakeService {
                     sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 }
 
-                for (Quake v : quakes) {
-                    String dateStr = sdf2.format(v.date);
+                for (Quake quake : quakes) {
+                    String dateStr = sdf2.format(quake.date);
                     // yyyy-MM-dd strings sort like dates, so string comparison works; "< 1" means
                     // at most endDate, making both ends inclusive.
                     if (dateStr.compareTo(sdf1.format(startDate)) >= 0 && dateStr.compareTo(sdf1.format(endDate)) < 1) {
-                        filteredQuakes.add(v);
+                        filteredQuakes.add(quake);
                     }
                 }
 
@@ -455,8 +455,8 @@ public final class EarthquakeService {
         if (!justUpdate) {
             // Compares current settings with the "LastSent" snapshot. Any difference, or
             // force_update, sends the request.
-            SharedPreferences prefs2 = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
-            SharedPreferences prefs3 = context.getSharedPreferences("LastSent", Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences lastSent = context.getSharedPreferences("LastSent", Context.MODE_PRIVATE);
 
             String pushId = CountryPrefs.getPushId(context);
 
@@ -472,24 +472,24 @@ public final class EarthquakeService {
                 lang = "en";
             }
 
-            String nType2 = prefs2.getString("notification_type", "nearby");
+            String nType2 = settings.getString("notification_type", "nearby");
 
             NotificationManagerWrapper notificationManager2 = new NotificationManagerWrapper(context);
             if (!notificationManager2.manager.areNotificationsEnabled()) {
                 nType2 = "none";
             }
 
-            boolean forceUpdate = prefs3.getBoolean("force_update", false);
+            boolean forceUpdate = lastSent.getBoolean("force_update", false);
 
-            if (prefs2.getString("notification_magnitude", "3").equals(prefs3.getString("notification_magnitude", ""))
-                    && nType2.equals(prefs3.getString("notification_type", ""))
-                    && prefs2.getString("notification_distance", "500000").equals(prefs3.getString("notification_distance", ""))
-                    && prefs2.getString("my_region", "0").equals(prefs3.getString("my_region", ""))
-                    && prefs2.getString("my_country", "").equals(prefs3.getString("my_country", ""))
-                    && prefs2.getString("distance_measurement", "").equals(prefs3.getString("distance_measurement", ""))
-                    && prefs2.getString("my_state", "").equals(prefs3.getString("my_state", ""))
-                    && lang.equals(prefs3.getString("lang", ""))
-                    && pushId.equals(prefs3.getString("push_id", ""))
+            if (settings.getString("notification_magnitude", "3").equals(lastSent.getString("notification_magnitude", ""))
+                    && nType2.equals(lastSent.getString("notification_type", ""))
+                    && settings.getString("notification_distance", "500000").equals(lastSent.getString("notification_distance", ""))
+                    && settings.getString("my_region", "0").equals(lastSent.getString("my_region", ""))
+                    && settings.getString("my_country", "").equals(lastSent.getString("my_country", ""))
+                    && settings.getString("distance_measurement", "").equals(lastSent.getString("distance_measurement", ""))
+                    && settings.getString("my_state", "").equals(lastSent.getString("my_state", ""))
+                    && lang.equals(lastSent.getString("lang", ""))
+                    && pushId.equals(lastSent.getString("push_id", ""))
                     && !forceUpdate) {
                 System.err.println("Already up-to-date.");
                 try {
@@ -509,11 +509,11 @@ public final class EarthquakeService {
             metricSystem = "1";
         }
 
-        HashMap sounds = null;
+        HashMap<String, String> settingsSnapshot = null;
         try {
             // The settings snapshot is taken before sending and stored only after success, so it
             // matches what the server accepted.
-            sounds = CountryPrefs.currentSettings(context);
+            settingsSnapshot = CountryPrefs.currentSettings(context);
             FormBody.Builder formBuilder = new FormBody.Builder()
                     .add("minimumMagnitude", String.valueOf(magnitudeDouble))
                     .add("notificationDistance", String.valueOf(distanceDouble))
@@ -592,7 +592,7 @@ public final class EarthquakeService {
             // Only a body of exactly "1" counts as success. The sent settings and location are
             // then stored, so the next call can skip an unchanged upload.
             if (responseStr.equals("1")) {
-                CountryPrefs.storeSentSettings(context, sounds);
+                CountryPrefs.storeSentSettings(context, settingsSnapshot);
 
                 SharedPreferences.Editor editor = context.getSharedPreferences("SentLocation", Context.MODE_PRIVATE).edit();
                 if (currentLocation != null) {

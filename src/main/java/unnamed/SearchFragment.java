@@ -81,8 +81,8 @@ extends Fragment {
         dialogBuilder.setTitle(this.getString(R.string.sort_by));
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                SearchFragment.this.sortOrder = n;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                SearchFragment.this.sortOrder = which;
                 SearchFragment.this.sortQuakes();
                 SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
                 dialogInterface.cancel();
@@ -121,7 +121,7 @@ extends Fragment {
             this.noInternetLayout.setVisibility(View.GONE);
             this.invalidDatesLayout.setVisibility(View.GONE);
             if (this.fromDate == null || this.toDate == null) break block17;
-            boolean bl = false;
+            boolean adOffered = false;
             // Indices 1 to 3 give index * 8.4 days, truncated: 1 -> 8, 2 -> 16, 3 -> 25. Index 4
             // gives 183, 5 gives 366, 6 gives 1096 and 7 gives 7301. Index 0 or any other value
             // falls back to 7.
@@ -178,7 +178,7 @@ extends Fragment {
                     // only logged and never stop the search.
                     if (EarthquakeService.lastUpdate < TimeDrift.now() - 10800000L) {
                         if (AdManager.getInstance(this.activity).canShowInterstitial(this.activity, false)) {
-                            bl = true;
+                            adOffered = true;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 
                                 @Override
@@ -200,7 +200,7 @@ extends Fragment {
                     exception.printStackTrace();
                 }
                 // Copied into a final local so the worker thread can read it.
-                final boolean adShown = bl;
+                final boolean adShown = adOffered;
                 new Thread(new Runnable(){
 
                     @Override
@@ -529,10 +529,10 @@ extends Fragment {
 
             // Spinners also report the initial and programmatic selection, so setting a selection
             // can trigger updateSearch.
-            public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // A position past the values array keeps the previous code.
-                if (n < SearchFragment.this.regionValues.length) {
-                    SearchFragment.this.regionCode = SearchFragment.this.regionValues[n];
+                if (position < SearchFragment.this.regionValues.length) {
+                    SearchFragment.this.regionCode = SearchFragment.this.regionValues[position];
                 }
                 SearchFragment.this.updateSearch();
             }
@@ -542,8 +542,8 @@ extends Fragment {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
-                SearchFragment.this.magnitudeIndex = n;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                SearchFragment.this.magnitudeIndex = position;
                 SearchFragment.this.updateSearch();
             }
         });
