@@ -234,7 +234,7 @@ public final class LocationPermissionManager {
                 FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(activity);
                 // 102: balanced power accuracy
                 Task<Location> task = fusedClient.getCurrentLocation(102, new CancellationTokenSource().getToken());
-                task.addOnSuccessListener(activity, new LocationSuccessListener(this, this));
+                task.addOnSuccessListener(activity, new LocationSuccessListener(this));
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -10,11 +10,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class LocationSuccessListener implements OnSuccessListener<Location> {
     public final LocationPermissionManager manager;
-    public final LocationPermissionManager notifier;
 
-    public LocationSuccessListener(LocationPermissionManager manager, LocationPermissionManager notifier) {
+    public LocationSuccessListener(LocationPermissionManager manager) {
         this.manager = manager;
-        this.notifier = notifier;
     }
 
     @Override
@@ -22,7 +20,7 @@ public final class LocationSuccessListener implements OnSuccessListener<Location
         if (location == null)
             return;
         manager.lastLocation = location;
-        for (LocationPermissionManager.LocationUpdateCallback listener : new java.util.ArrayList<>(notifier.listeners))
+        for (LocationPermissionManager.LocationUpdateCallback listener : new java.util.ArrayList<>(manager.listeners))
             listener.onLocationChanged(location);
     }
 }

@@ -658,7 +658,7 @@ extends Fragment {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.requireActivity().addMenuProvider(new SearchMenuProvider(this, this), this.getViewLifecycleOwner());
+        this.requireActivity().addMenuProvider(new SearchMenuProvider(this), this.getViewLifecycleOwner());
     }
 
 }

@@ -15,24 +15,22 @@ import com.evlalor.myearthquakealerts.R;
  * page shows and once.
  */
 public final class SearchMenuProvider implements MenuProvider {
-    public final SearchFragment owner;
     public final SearchFragment fragment;
 
-    public SearchMenuProvider(SearchFragment owner, SearchFragment fragment) {
-        this.owner = owner;
+    public SearchMenuProvider(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
-        if (owner.getView() != null && menu.findItem(R.id.action_sort) == null) {
+        if (fragment.getView() != null && menu.findItem(R.id.action_sort) == null) {
             menuInflater.inflate(R.menu.menu_search, menu);
         }
     }
 
     @Override
     public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
-        if (menuItem.getItemId() == R.id.action_sort && owner.getView() != null) {
+        if (menuItem.getItemId() == R.id.action_sort && fragment.getView() != null) {
             fragment.showSortDialog();
             return true;
         }
