@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * The 50 US states: codes and names at the same index (codes/names are the same tables).
+ * The 50 US states: codes and names at the same index.
  */
 public final class AdminAreaTable {
 
@@ -22,9 +22,6 @@ public final class AdminAreaTable {
             "Massachusetts", "Michigan", "Minnesota", "Mississippi", "Missouri", "Montana", "Nebraska", "Nevada", "New Hampshire", "New Jersey",
             "New Mexico", "New York", "North Carolina", "North Dakota", "Ohio", "Oklahoma", "Oregon", "Pennsylvania", "Rhode Island", "South Carolina",
             "South Dakota", "Tennessee", "Texas", "Utah", "Vermont", "Virginia", "Washington", "West Virginia", "Wisconsin", "Wyoming"};
-
-    public static final String[] codes = usStateCodes;
-    public static final String[] names = usStateNames;
 
     /** Orders countries by their name in the device language. */
     public static final class CountryComparator implements Comparator<Locale> {

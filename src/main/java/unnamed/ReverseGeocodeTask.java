@@ -39,18 +39,18 @@ public final class ReverseGeocodeTask implements Runnable {
                     if (code.equals("US")) {
                         final String admin = addressList.get(0).getAdminArea();
                         if (admin != null && admin.length() > 0) {
-                            // Only the first 50 entries of AdminAreaTable.codes are searched; a
-                            // match stores names at the same index.
+                            // Only the first 50 entries of AdminAreaTable.usStateCodes are
+                            // searched; a match stores the state name at the same index.
                             int index = -1;
                             for (int i = 0; i < 50; ++i) {
-                                if (admin.equals(AdminAreaTable.codes[i])) {
+                                if (admin.equals(AdminAreaTable.usStateCodes[i])) {
                                     index = i;
                                     break;
                                 }
                             }
                             if (index >= 0) {
                                 CountryPrefs.setAdminArea(
-                                    context, AdminAreaTable.names[index]);
+                                    context, AdminAreaTable.usStateNames[index]);
                             }
                             // These checks run after the table lookup, so PR, GU and VI override
                             // it. They replace the country code and clear the admin area.
