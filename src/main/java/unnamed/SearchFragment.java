@@ -147,17 +147,17 @@ extends Fragment {
             // Example: index 2 (16 days) with region "1" gives 22 days. regionCode must be
             // non-null here; onViewCreated defaults it to "0".
             if (this.regionCode.equals("1")) {
-                maxDays = (int)((double)maxDays * 1.4);
+                maxDays = (int)(maxDays * 1.4);
             } else if (!this.regionCode.equals("2") && !this.regionCode.equals("3") && !this.regionCode.equals("4") && !this.regionCode.equals("5")) {
                 if (!this.regionCode.equals("0")) {
-                    maxDays = (int)((double)maxDays * 2.5);
+                    maxDays = (int)(maxDays * 2.5);
                 }
             } else {
-                maxDays = (int)((double)maxDays * 1.8);
+                maxDays = (int)(maxDays * 1.8);
             }
             // The span is counted in whole days, and integer division truncates toward zero. A
             // range shorter than 24 hours therefore counts as 0 days.
-            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / DateUtils.DAY_IN_MILLIS) > (long)maxDays) {
+            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / DateUtils.DAY_IN_MILLIS) > maxDays) {
                 this.invalidParamsLayout.setVisibility(View.VISIBLE);
                 this.quakes = new ArrayList<>();
                 this.adapter.setQuakes(this.quakes);
@@ -170,7 +170,7 @@ extends Fragment {
                 this.progressBar.setVisibility(View.VISIBLE);
                 // Start time in seconds. It is used to keep the progress visible for a while after
                 // an interstitial.
-                final double loadStart = (double)System.currentTimeMillis() / 1000.0;
+                final double loadStart = System.currentTimeMillis() / 1000.0;
                 try {
                     // An interstitial is offered only when EarthquakeService.lastUpdate is more
                     // than three hours (10,800,000 ms) behind TimeDrift's clock and AdManager
@@ -215,7 +215,7 @@ extends Fragment {
                         if (SearchFragment.this.activity == null) {
                             return;
                         }
-                        double loadEnd = (double)System.currentTimeMillis() / 1000.0;
+                        double loadEnd = System.currentTimeMillis() / 1000.0;
                         double loadDuration = loadEnd - loadStart;
                         // After an interstitial, keep the progress shown for at least 1.5 seconds in total
                         double delay;
