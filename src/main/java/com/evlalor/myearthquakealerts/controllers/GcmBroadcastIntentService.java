@@ -148,7 +148,7 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
                     .setStyle(new Notification.BigTextStyle().bigText(alertMsg))
                     .setContentText(contentText);
 
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 Bitmap bigLargeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.app_icon);
                 if (bigLargeIcon != null) {
                     builder.setLargeIcon(bigLargeIcon);
