@@ -209,8 +209,8 @@ public final class LocationPermissionManager {
                     // The message, the cancelable flag and the listener are set on the builder.
                     builder.setMessage(message);
                     builder.setCancelable(false);
-                    AlertDialog.Builder positiveBuilder = builder.setPositiveButton(R.string.ok, new OkButtonListener());
-                    positiveBuilder.setOnDismissListener(new DismissListener(this, activity));
+                    builder.setPositiveButton(R.string.ok, new OkButtonListener());
+                    builder.setOnDismissListener(new DismissListener(this, activity));
                     builder.create().show();
                     return;
                 }
@@ -234,7 +234,7 @@ public final class LocationPermissionManager {
                 FusedLocationProviderClient fusedClient = LocationServices.getFusedLocationProviderClient(activity);
                 // 102: balanced power accuracy
                 Task<Location> task = fusedClient.getCurrentLocation(102, new CancellationTokenSource().getToken());
-                task.addOnSuccessListener(activity, new LocationSuccessListener(this, this));
+                task.addOnSuccessListener(activity, new LocationSuccessListener(this));
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (Exception e) {

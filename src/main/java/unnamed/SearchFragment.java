@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +81,8 @@ extends Fragment {
         dialogBuilder.setTitle(this.getString(R.string.sort_by));
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener(){
 
-            public void onClick(DialogInterface dialogInterface, int n) {
-                SearchFragment.this.sortOrder = n;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                SearchFragment.this.sortOrder = which;
                 SearchFragment.this.sortQuakes();
                 SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
                 dialogInterface.cancel();
@@ -115,34 +116,28 @@ extends Fragment {
             long daysDiff;
             final int search = ++this.searchCount;
             Log.d("MEA", "Check search parameters");
-            this.noResultsLayout.setVisibility(8);
-            this.invalidParamsLayout.setVisibility(8);
-            this.noInternetLayout.setVisibility(8);
-            this.invalidDatesLayout.setVisibility(8);
+            this.noResultsLayout.setVisibility(View.GONE);
+            this.invalidParamsLayout.setVisibility(View.GONE);
+            this.noInternetLayout.setVisibility(View.GONE);
+            this.invalidDatesLayout.setVisibility(View.GONE);
             if (this.fromDate == null || this.toDate == null) break block17;
-            int n = this.magnitudeIndex;
-            boolean bl = false;
-            // Indices 1 to 3 give n * 8.4 days, truncated: 1 -> 8, 2 -> 16, 3 -> 25. Index 4 gives
-            // 183, 5 gives 366, 6 gives 1096 and 7 gives 7301. Index 0 or any other value falls
-            // back to 7.
-            if (n > 0 && n < 4) {
-                maxDays = (int)(n * 1.2 * 7.0);
+            boolean adOffered = false;
+            // Indices 1 to 3 give index * 8.4 days, truncated: 1 -> 8, 2 -> 16, 3 -> 25. Index 4
+            // gives 183, 5 gives 366, 6 gives 1096 and 7 gives 7301. Index 0 or any other value
+            // falls back to 7.
+            if (this.magnitudeIndex > 0 && this.magnitudeIndex < 4) {
+                maxDays = (int)(this.magnitudeIndex * 1.2 * 7.0);
             } else {
-                int n2;
-                int n3 = this.magnitudeIndex;
-                if (n3 == 4) {
+                if (this.magnitudeIndex == 4) {
                     maxDays = 183;
                 } else {
-                    n3 = this.magnitudeIndex;
-                    if (n3 == 5) {
+                    if (this.magnitudeIndex == 5) {
                         maxDays = 366;
                     } else {
-                        n3 = this.magnitudeIndex;
-                        if (n3 == 6) {
+                        if (this.magnitudeIndex == 6) {
                             maxDays = 1096;
                         } else {
-                            n2 = this.magnitudeIndex;
-                            maxDays = n2 == 7 ? 7301 : 7;
+                            maxDays = this.magnitudeIndex == 7 ? 7301 : 7;
                         }
                     }
                 }
@@ -152,30 +147,30 @@ extends Fragment {
             // Example: index 2 (16 days) with region "1" gives 22 days. regionCode must be
             // non-null here; onViewCreated defaults it to "0".
             if (this.regionCode.equals("1")) {
-                maxDays = (int)((double)maxDays * 1.4);
+                maxDays = (int)(maxDays * 1.4);
             } else if (!this.regionCode.equals("2") && !this.regionCode.equals("3") && !this.regionCode.equals("4") && !this.regionCode.equals("5")) {
                 if (!this.regionCode.equals("0")) {
-                    maxDays = (int)((double)maxDays * 2.5);
+                    maxDays = (int)(maxDays * 2.5);
                 }
             } else {
-                maxDays = (int)((double)maxDays * 1.8);
+                maxDays = (int)(maxDays * 1.8);
             }
             // The span is counted in whole days, and integer division truncates toward zero. A
             // range shorter than 24 hours therefore counts as 0 days.
-            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / 86400000L) > (long)maxDays) {
-                this.invalidParamsLayout.setVisibility(0);
+            if ((daysDiff = (this.toDate.getTime().getTime() - this.fromDate.getTime().getTime()) / DateUtils.DAY_IN_MILLIS) > maxDays) {
+                this.invalidParamsLayout.setVisibility(View.VISIBLE);
                 this.quakes = new ArrayList<>();
                 this.adapter.setQuakes(this.quakes);
             } else if (daysDiff < 0L) {
-                this.invalidDatesLayout.setVisibility(0);
+                this.invalidDatesLayout.setVisibility(View.VISIBLE);
                 this.quakes = new ArrayList<>();
                 this.adapter.setQuakes(this.quakes);
             } else {
                 // Progress is hidden again only by the fetch result callbacks.
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 // Start time in seconds. It is used to keep the progress visible for a while after
                 // an interstitial.
-                final double loadStart = (double)System.currentTimeMillis() / 1000.0;
+                final double loadStart = System.currentTimeMillis() / 1000.0;
                 try {
                     // An interstitial is offered only when EarthquakeService.lastUpdate is more
                     // than three hours (10,800,000 ms) behind TimeDrift's clock and AdManager
@@ -183,7 +178,7 @@ extends Fragment {
                     // only logged and never stop the search.
                     if (EarthquakeService.lastUpdate < TimeDrift.now() - 10800000L) {
                         if (AdManager.getInstance(this.activity).canShowInterstitial(this.activity, false)) {
-                            bl = true;
+                            adOffered = true;
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 
                                 @Override
@@ -205,7 +200,7 @@ extends Fragment {
                     exception.printStackTrace();
                 }
                 // Copied into a final local so the worker thread can read it.
-                final boolean adShown = bl;
+                final boolean adShown = adOffered;
                 new Thread(new Runnable(){
 
                     @Override
@@ -220,7 +215,7 @@ extends Fragment {
                         if (SearchFragment.this.activity == null) {
                             return;
                         }
-                        double loadEnd = (double)System.currentTimeMillis() / 1000.0;
+                        double loadEnd = System.currentTimeMillis() / 1000.0;
                         double loadDuration = loadEnd - loadStart;
                         // After an interstitial, keep the progress shown for at least 1.5 seconds in total
                         double delay;
@@ -241,7 +236,7 @@ extends Fragment {
                                         // progressBar is null after onDestroyView. Failures on the
                                         // other views are caught and logged.
                                         if (SearchFragment.this.progressBar != null) {
-                                            SearchFragment.this.progressBar.setVisibility(8);
+                                            SearchFragment.this.progressBar.setVisibility(View.GONE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -260,17 +255,17 @@ extends Fragment {
                                             // An empty result shows no-results. A non-empty one
                                             // clears every status layout.
                                             if (SearchFragment.this.quakes.size() == 0) {
-                                                SearchFragment.this.noResultsLayout.setVisibility(0);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.VISIBLE);
                                             } else {
-                                                SearchFragment.this.noResultsLayout.setVisibility(8);
-                                                SearchFragment.this.invalidParamsLayout.setVisibility(8);
-                                                SearchFragment.this.noInternetLayout.setVisibility(8);
-                                                SearchFragment.this.invalidDatesLayout.setVisibility(8);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidParamsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.noInternetLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidDatesLayout.setVisibility(View.GONE);
                                             }
                                         } else {
                                             SearchFragment.this.quakes = new ArrayList<>();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
-                                            SearchFragment.this.noInternetLayout.setVisibility(0);
+                                            SearchFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -287,7 +282,7 @@ extends Fragment {
                                 public void run() {
                                     try {
                                         if (SearchFragment.this.progressBar != null) {
-                                            SearchFragment.this.progressBar.setVisibility(8);
+                                            SearchFragment.this.progressBar.setVisibility(View.GONE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -302,17 +297,17 @@ extends Fragment {
                                             SearchFragment.this.sortQuakes();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
                                             if (SearchFragment.this.quakes.size() == 0) {
-                                                SearchFragment.this.noResultsLayout.setVisibility(0);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.VISIBLE);
                                             } else {
-                                                SearchFragment.this.noResultsLayout.setVisibility(8);
-                                                SearchFragment.this.invalidParamsLayout.setVisibility(8);
-                                                SearchFragment.this.noInternetLayout.setVisibility(8);
-                                                SearchFragment.this.invalidDatesLayout.setVisibility(8);
+                                                SearchFragment.this.noResultsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidParamsLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.noInternetLayout.setVisibility(View.GONE);
+                                                SearchFragment.this.invalidDatesLayout.setVisibility(View.GONE);
                                             }
                                         } else {
                                             SearchFragment.this.quakes = new ArrayList<>();
                                             SearchFragment.this.adapter.setQuakes(SearchFragment.this.quakes);
-                                            SearchFragment.this.noInternetLayout.setVisibility(0);
+                                            SearchFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -362,8 +357,7 @@ extends Fragment {
         this.searchList.setLayoutManager(new GridLayoutManager(inflater.getContext(), this.getResources().getInteger(R.integer.earthquake_span_count)));
         this.searchList.addItemDecoration(new EarthquakeItemSpacing(inflater.getContext()));
         this.searchList.setClipToPadding(false);
-        RecyclerView recyclerView = this.searchList;
-        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new CallbackHandler(7));
+        ViewCompat.setOnApplyWindowInsetsListener(this.searchList, new CallbackHandler(7));
         ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.header), new CallbackHandler(4));
         ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(R.id.emptyStates), new CallbackHandler(7));
         return this.rootView;
@@ -535,10 +529,10 @@ extends Fragment {
 
             // Spinners also report the initial and programmatic selection, so setting a selection
             // can trigger updateSearch.
-            public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // A position past the values array keeps the previous code.
-                if (n < SearchFragment.this.regionValues.length) {
-                    SearchFragment.this.regionCode = SearchFragment.this.regionValues[n];
+                if (position < SearchFragment.this.regionValues.length) {
+                    SearchFragment.this.regionCode = SearchFragment.this.regionValues[position];
                 }
                 SearchFragment.this.updateSearch();
             }
@@ -548,8 +542,8 @@ extends Fragment {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
 
-            public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
-                SearchFragment.this.magnitudeIndex = n;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                SearchFragment.this.magnitudeIndex = position;
                 SearchFragment.this.updateSearch();
             }
         });
@@ -583,9 +577,8 @@ extends Fragment {
                 } else {
                     c = Calendar.getInstance();
                 }
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
-                // DatePickerDialog expects.
-                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(1), c.get(2), c.get(5));
+                // MONTH is zero-based, as DatePickerDialog expects.
+                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 try {
                     dialog.getDatePicker().setCalendarViewShown(false);
                     // The latest selectable date is now and the earliest is the epoch. Failures of
@@ -625,7 +618,7 @@ extends Fragment {
                 } else {
                     c = Calendar.getInstance();
                 }
-                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(1), c.get(2), c.get(5));
+                dialog = new DatePickerDialog(fragmentActivity, dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 try {
                     dialog.getDatePicker().setCalendarViewShown(false);
                     dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTime().getTime());
@@ -658,14 +651,14 @@ extends Fragment {
             exception.printStackTrace();
         }
         // Hidden before the first check; updateSearch shows it again if it starts a fetch.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         try {
             this.updateSearch();
         }
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.requireActivity().addMenuProvider(new SearchMenuProvider(this, this), this.getViewLifecycleOwner());
+        this.requireActivity().addMenuProvider(new SearchMenuProvider(this), this.getViewLifecycleOwner());
     }
 
 }

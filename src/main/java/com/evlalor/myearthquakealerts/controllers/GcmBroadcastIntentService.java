@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.BaseBundle;
 import android.os.Build;
 
+import androidx.collection.ArrayMap;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.evlalor.myearthquakealerts.R;
@@ -21,7 +23,6 @@ import java.util.Random;
 
 import unnamed.CountryPrefs;
 import unnamed.EarthquakeService;
-import unnamed.KeyValueMap;
 import unnamed.NotificationManagerWrapper;
 import unnamed.PreferencesHelper;
 import unnamed.TokenStore;
@@ -39,11 +40,10 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
         // The data map is built only once per message and kept in remoteMessage.data. Later reads
         // reuse it.
         BaseBundle bundle = remoteMessage.bundle;
-        bundle.getString("from");
 
         // Build the data map from the plain string extras, skipping the reserved keys
         if (remoteMessage.data == null) {
-            KeyValueMap data = new KeyValueMap<>();
+            ArrayMap<String, String> data = new ArrayMap<>();
             // Only String values are kept. Keys starting with "google." or "gcm." are dropped, as
             // are "from", "message_type" and "collapse_key".
             for (String key : bundle.keySet()) {
@@ -125,7 +125,7 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
             // If preferences fail, the ID is seconds since the epoch modulo 2147483647 plus 0–99
             // at random. For example, 5000 s gives 5000–5099.
             Date date = new Date();
-            String time = "" + ((date.getTime() / 1000) % 2147483647);
+            String time = "" + ((date.getTime() / 1000) % Integer.MAX_VALUE);
             notificationID = (new Random().nextInt(100) + Integer.valueOf(time));
         }
 
@@ -148,7 +148,7 @@ public class GcmBroadcastIntentService extends FirebaseMessagingService {
                     .setStyle(new Notification.BigTextStyle().bigText(alertMsg))
                     .setContentText(contentText);
 
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 Bitmap bigLargeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.app_icon);
                 if (bigLargeIcon != null) {
                     builder.setLargeIcon(bigLargeIcon);

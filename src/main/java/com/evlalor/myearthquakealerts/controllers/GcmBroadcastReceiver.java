@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -38,7 +37,6 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		catch(Exception ex)
 		{
 		}
-		PreferenceManager.getDefaultSharedPreferences(context);
 		System.out.println("NOTIFICATION RECEIVED");
 		try
 		{
@@ -84,7 +82,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 			                R.drawable.app_icon))
 					.setContentTitle("Earthquake Notification").setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 			        .setAutoCancel(true)
-			        .setPriority(2)
+			        .setPriority(NotificationCompat.PRIORITY_MAX)
 			        .setTicker(message)
 			        .setContentText(message);
 			String soundUri = NotificationSettings.getSoundUri(context);
