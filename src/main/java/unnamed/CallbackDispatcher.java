@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -13,7 +14,8 @@ import com.evlalor.myearthquakealerts.controllers.MainActivity;
 import java.util.Iterator;
 
 /**
- * Serves several callback interfaces; kind and the method called decide what target is cast to.
+ * The info-window click listener of a cluster renderer's item markers; target is that
+ * DefaultClusterRenderer. kind is not read.
  */
 public final class CallbackDispatcher implements GoogleMap.OnInfoWindowClickListener {
    public final int kind;
@@ -62,9 +64,7 @@ public final class CallbackDispatcher implements GoogleMap.OnInfoWindowClickList
                if (LocationCache.getInstance().lastLocation != null) {
                   location = LocationCache.getInstance().lastLocation;
                } else {
-                  LocationCache.getInstance().getClass();
                   if (LocationCache.loadLocation(activity) != null) {
-                     LocationCache.getInstance().getClass();
                      location = LocationCache.loadLocation(activity);
                   }
                }
@@ -89,10 +89,11 @@ public final class CallbackDispatcher implements GoogleMap.OnInfoWindowClickList
 
                // an interstitial is shown first when the last update is more than three hours old
                if (distance > 0.0 && EarthquakeService.lastUpdate < TimeDrift.now() - 10800000L) {
-                  AdManager.getInstance(activity).getClass();
+                  // Starts the ad manager, and with it the ad SDK, on its first use.
+                  AdManager.getInstance(activity);
                   if (AdManager.canShowInterstitial(activity, true)) {
                      try {
-                        activity.adProgressBar.setVisibility(0);
+                        activity.adProgressBar.setVisibility(View.VISIBLE);
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
