@@ -34,11 +34,11 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         new HashMap();
         this.clusterIconGenerator = new MarkerIconGenerator(context);
         final ClusterLabelView labelView = new ClusterLabelView(context);
-        labelView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        labelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         labelView.setId(R.id.amu_text);
         // Sizes are in dp scaled by density. At density 2.0 this padding is 24 px.
         int padding = (int) (12.0F * this.density);
-        labelView.setTextColor(-16777216);
+        labelView.setTextColor(Color.BLACK);
         labelView.setPadding(padding, padding, padding, padding);
         RotationLayout rotationLayout = this.clusterIconGenerator.rotationLayout;
         rotationLayout.removeAllViews();
@@ -90,9 +90,9 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         // printed and the marker still renders.
         try {
             if (marker.quake.magnitude >= 5.0D) {
-                options.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             } else {
-                options.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,9 +135,9 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         try {
             // Same magnitude rule as onBeforeItemRendered, applied to an existing marker.
             if (cached.quake.magnitude >= 5.0D) {
-                marker.setIcon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             } else {
-                marker.setIcon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
             }
         } catch (Exception e) {
             e.printStackTrace();

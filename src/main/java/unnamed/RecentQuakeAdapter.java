@@ -208,7 +208,7 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
                 // mutate() keeps the tint from spreading to other views that share the same
                 // background drawable. Magnitude 5.0 and above gets the first colour.
                 if (quakeAtIndex.magnitude >= 5.0d) {
-                    magView.getBackground().mutate().setColorFilter(-65281, PorterDuff.Mode.SRC_IN);
+                    magView.getBackground().mutate().setColorFilter(Color.MAGENTA, PorterDuff.Mode.SRC_IN);
                 } else {
                     magView.getBackground().mutate().setColorFilter(Color.parseColor("#EE5851"), PorterDuff.Mode.SRC_IN);
                 }
@@ -257,7 +257,7 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
                         // -1 means the row has no current position, for example while it is being
                         // removed. The click is then ignored.
                         int position = QuakeViewHolder.this.getBindingAdapterPosition();
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             quakeAtIndex = null;
                         } else {
                             try {
