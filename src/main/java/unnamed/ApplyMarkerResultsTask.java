@@ -24,18 +24,18 @@ public final class ApplyMarkerResultsTask implements Runnable {
             // Each cluster edit is made under the algorithm's lock. Removals go before additions
             // because a changed record appears in both lists.
             ClusterAlgorithm algorithm = mapFragment.clusterManager.algorithm;
-            ((LockingAlgorithm) algorithm).lock();
+            algorithm.lock();
             try {
                 algorithm.removeItems(removals);
             } finally {
-                ((LockingAlgorithm) algorithm).unlock();
+                algorithm.unlock();
             }
             algorithm = mapFragment.clusterManager.algorithm;
-            ((LockingAlgorithm) algorithm).lock();
+            algorithm.lock();
             try {
                 algorithm.addItems(additions);
             } finally {
-                ((LockingAlgorithm) algorithm).unlock();
+                algorithm.unlock();
             }
             // Recluster once, after both edits are in place.
             mapFragment.clusterManager.cluster();

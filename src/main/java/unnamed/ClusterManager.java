@@ -97,7 +97,6 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
             while (it.hasNext()) {
                 ClusterItemHolder holder = new ClusterItemHolder((ClusterItem) it.next());
                 if (this.items.remove(holder)) {
-                    QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
                     PlanarPoint point = holder.point;
                     // Only points inside the bounds were put in the tree, so only those are
                     // removed from it.
@@ -131,17 +130,15 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
         // partly added.
         for (T item : collection) {
             ClusterItemHolder holder = new ClusterItemHolder(item);
-            QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
             boolean add;
             synchronized (quadTree) {
                 // An item that is already present (by equals) is skipped and does not set the
                 // result.
                 add = this.items.add(holder);
                 if (add) {
-                    QuadTree<ClusterItemHolder<T>> quadTree2 = this.quadTree;
                     PlanarPoint point = holder.point;
-                    if (quadTree2.bounds.contains(point.x, point.y)) {
-                        quadTree2.add(point.x, point.y, holder);
+                    if (quadTree.bounds.contains(point.x, point.y)) {
+                        quadTree.add(point.x, point.y, holder);
                     }
                 }
             }
@@ -174,7 +171,6 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 PlanarPoint point = holder.point;
                 double halfSpan = span / 2.0d;
                 Bounds searchBounds = new Bounds(point.x - halfSpan, point.x + halfSpan, point.y - halfSpan, point.y + halfSpan);
-                QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
                 ArrayList found = new ArrayList();
                 quadTree.search(searchBounds, found);
                 // The only hit is the item itself, so it is returned as its own one-item holder.

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -20,7 +19,6 @@ import com.google.maps.android.ui.RotationLayout;
 import com.evlalor.myearthquakealerts.R;
 
 import java.util.Collection;
-import java.util.HashMap;
 
 public final class ClusterMarkerRenderer extends ClusterRendererBase {
     public final MarkerIconGenerator clusterIconGenerator;
@@ -31,7 +29,6 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
     public ClusterMarkerRenderer(final Context context, GoogleMap map, MapClusterManager clusterManager) {
         super(context, map, clusterManager);
         this.density = context.getResources().getDisplayMetrics().density;
-        new HashMap();
         this.clusterIconGenerator = new MarkerIconGenerator(context);
         final ClusterLabelView labelView = new ClusterLabelView(context);
         labelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -60,7 +57,7 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         outline.getPaint().setColor(-601548);
         // The outline sits under the dot. Insetting layer 1, the dot, by 3 dp leaves a ring of the
         // outline color visible.
-        LayerDrawable layers = new LayerDrawable((Drawable[]) (new ShapeDrawable[]{outline, this.backgroundDot}));
+        LayerDrawable layers = new LayerDrawable(new ShapeDrawable[]{outline, this.backgroundDot});
         padding = (int) (3.0F * this.density);
         layers.setLayerInset(1, padding, padding, padding, padding);
         this.clusterIconGenerator.setBackground(layers);

@@ -47,7 +47,6 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
      */
     public final void setQuakes(ArrayList<Quake> quakes) {
         this.quakes = quakes;
-        Context context = this.context;
         this.distanceUnit = CountryPrefs.getDistanceUnit(context);
         this.timeInUtc = PreferencesHelper.getPreferences(context).getBoolean("time_type", false);
         notifyDataSetChanged();
@@ -66,7 +65,7 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(int position) {
         // The ID is the position, so it does not follow a quake when the list order changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -104,7 +103,6 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
             if (quakeAtIndex.localName.length() == 0) {
                 subtitleView.setText(quakeAtIndex.regionName);
             }
-            Context context = this.context;
             // Clock style and time zone are read from preferences on every bind, not from the
             // cached fields.
             SimpleDateFormat timeFormat = PreferencesHelper.getPreferences(context).getBoolean("show_twelve_hours", false) ? new SimpleDateFormat("h:mma") : new SimpleDateFormat("HH:mm");
@@ -120,26 +118,26 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
             int secondsAgo = nowSeconds - ((int) (quakeAtIndex.date.getTime() / 1000));
             if (secondsAgo < 60) {
                 if (secondsAgo == 1) {
-                    hoursAwayView.setText(String.format(context.getString(R.string.sec_ago), new Object[]{Integer.valueOf(secondsAgo)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.sec_ago), secondsAgo));
                 } else {
-                    hoursAwayView.setText(String.format(context.getString(R.string.secs_ago), new Object[]{Integer.valueOf(secondsAgo)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.secs_ago), secondsAgo));
                 }
             } else if (secondsAgo < 3600) {
                 // For example, 3599 s gives 59 mins and 90 s gives 1 min.
                 int minutes = secondsAgo / 60;
                 // Only 1 reaches this branch, which gets the singular string.
                 if (minutes < 2) {
-                    hoursAwayView.setText(String.format(context.getString(R.string.min_ago), new Object[]{Integer.valueOf(minutes)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.min_ago), minutes));
                 } else {
-                    hoursAwayView.setText(String.format(context.getString(R.string.mins_ago), new Object[]{Integer.valueOf(minutes)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.mins_ago), minutes));
                 }
             } else if (secondsAgo < 86400) {
                 // For example, 86399 s gives 23 hrs.
                 int hours = secondsAgo / 3600;
                 if (hours < 2) {
-                    hoursAwayView.setText(String.format(context.getString(R.string.hr_ago), new Object[]{Integer.valueOf(hours)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.hr_ago), hours));
                 } else {
-                    hoursAwayView.setText(String.format(context.getString(R.string.hrs_ago), new Object[]{Integer.valueOf(hours)}));
+                    hoursAwayView.setText(String.format(context.getString(R.string.hrs_ago), hours));
                 }
             } else {
                 // Anything a day or older shows as a date, in UTC only when the cached timeInUtc
@@ -164,9 +162,9 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
                                 String kilometres = first.replace("km", "");
                                 long miles = (long) (Double.parseDouble(kilometres) * 0.621371);
                                 if (miles == 1L) {
-                                    split[0] = String.format("%d mile", new Object[]{Long.valueOf(miles)});
+                                    split[0] = String.format("%d mile", miles);
                                 } else {
-                                    split[0] = String.format("%d miles", new Object[]{Long.valueOf(miles)});
+                                    split[0] = String.format("%d miles", miles);
                                 }
                                 String joined = "";
                                 for (int index = 0; index < split.length; index++) {
