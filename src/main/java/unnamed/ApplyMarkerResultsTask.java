@@ -55,9 +55,9 @@ public final class ApplyMarkerResultsTask implements Runnable {
         }
 
         // Releases the busy flag taken by MapUpdateTask, ending this update cycle.
-        mapFragment.mapReady = false;
+        mapFragment.updatingMarkers = false;
         } catch (Exception e) {
-            mapFragment.mapReady = false;
+            mapFragment.updatingMarkers = false;
             e.printStackTrace();
         }
     }

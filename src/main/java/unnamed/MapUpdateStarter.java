@@ -15,7 +15,7 @@ public final class MapUpdateStarter implements Runnable {
             // Without a cluster manager there is nothing to update, so release the busy flag and
             // stop.
             if (mapFragment.clusterManager == null) {
-                mapFragment.mapReady = false;
+                mapFragment.updatingMarkers = false;
                 return;
             }
 
@@ -26,7 +26,7 @@ public final class MapUpdateStarter implements Runnable {
             Thread thread = new Thread(new RecentMarkersLoader(this, markers));
             thread.start();
         } catch (Exception e) {
-            mapFragment.mapReady = false;
+            mapFragment.updatingMarkers = false;
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ public final class MapUpdateTask implements Runnable {
             // Wait until any update in progress has finished. The wait and the claim hold the
             // fragment's lock, so only one waiting task claims the flag.
             synchronized (mapFragment) {
-                while (mapFragment.mapReady) {
+                while (mapFragment.updatingMarkers) {
                     try {
                         Thread.sleep((long)randomDelay);
                     } catch (Exception e) {
@@ -23,18 +23,18 @@ public final class MapUpdateTask implements Runnable {
                 }
                 // Claims the busy flag; every success or failure path of this update must clear it
                 // again.
-                mapFragment.mapReady = true;
+                mapFragment.updatingMarkers = true;
             }
 
             try {
                 mapFragment.activity.runOnUiThread(new MapUpdateStarter(this));
             } catch (Exception e) {
-                mapFragment.mapReady = false;
+                mapFragment.updatingMarkers = false;
                 e.printStackTrace();
             }
 
         } catch (Exception e) {
-            mapFragment.mapReady = false;
+            mapFragment.updatingMarkers = false;
             e.printStackTrace();
         }
     }

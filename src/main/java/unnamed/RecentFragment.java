@@ -84,7 +84,8 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
     public GoogleMap googleMap;
     public MainActivity activity;
     public CameraPosition savedCameraPosition;
-    public boolean mapReady;
+    /** The busy flag of the map markers: MapUpdateTask sets it, the end of that update clears it. */
+    public boolean updatingMarkers;
     public Timer refreshTimer;
     /**
      * Becomes true after the first automatic zoom or when a saved camera position exists, so the

@@ -38,7 +38,7 @@ public final class RecentMarkersLoader implements Runnable {
             removals = new ArrayList<CachedMarker>();
             additions = new ArrayList<CachedMarker>();
         } catch (Exception e) {
-            task.mapFragment.mapReady = false;
+            task.mapFragment.updatingMarkers = false;
             e.printStackTrace();
             return;
         }
@@ -266,11 +266,11 @@ public final class RecentMarkersLoader implements Runnable {
                 }
             }
 
-            // Posted even when nothing changed, because that task clears mapReady and may zoom the
-            // camera.
+            // Posted even when nothing changed, because that task clears updatingMarkers and may
+            // zoom the camera.
             task.mapFragment.activity.runOnUiThread(new ApplyMarkerResultsTask(this, changed, removals, additions));
         } catch (Exception e) {
-            task.mapFragment.mapReady = false;
+            task.mapFragment.updatingMarkers = false;
             e.printStackTrace();
         }
     }

@@ -70,7 +70,7 @@ public class RecentMapTest {
     }
 
     void awaitMarkers(int n) throws InterruptedException {
-        await(() -> map.markers.size() == n && !fragment.mapReady);
+        await(() -> map.markers.size() == n && !fragment.updatingMarkers);
     }
 
     void await(BooleanSupplier done) throws InterruptedException {
@@ -139,7 +139,7 @@ public class RecentMapTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(1, 2), 3));
         fragment.lastRefreshTime = 0;
         fragment.loadEarthquakes();
-        await(() -> fragment.lastRefreshTime > 0 && !fragment.mapReady);
+        await(() -> fragment.lastRefreshTime > 0 && !fragment.updatingMarkers);
         assertEquals(1, map.getCameraPosition().target.latitude, 0);
     }
 
