@@ -68,7 +68,6 @@ public final class RecentMarkersLoader implements Runnable {
                 e.printStackTrace();
             }
 
-            ArrayList<Quake> debugFlags = markers;
             changed = false;
 
             try {
@@ -83,8 +82,8 @@ public final class RecentMarkersLoader implements Runnable {
                             boolean found = false;
                             // A linear scan for each cached id, so this pass costs cache size
                             // times record count.
-                            for (Quake flags : debugFlags) {
-                                if (flags.id.equals(id)) {
+                            for (Quake quake : markers) {
+                                if (quake.id.equals(id)) {
                                     found = true;
                                     break;
                                 }
@@ -104,9 +103,9 @@ public final class RecentMarkersLoader implements Runnable {
             }
 
             // Let's compare the latest set of data to our existing cache
-            for (Quake flags : debugFlags) {
-                String localizedTitle = flags.regionName;
-                String localizedSubtitle = flags.localName;
+            for (Quake quake : markers) {
+                String localizedTitle = quake.regionName;
+                String localizedSubtitle = quake.localName;
 
                 // If either the title or the subtitle is empty, use the other one
                 if (localizedTitle.length() == 0)
@@ -199,12 +198,12 @@ public final class RecentMarkersLoader implements Runnable {
                         }
                         // The distance suffix is added after abbreviation, so the final title can
                         // exceed 32 characters.
-                        fullTitle += " (" + numberFormat.format(flags.distance) + ")";
+                        fullTitle += " (" + numberFormat.format(quake.distance) + ")";
                         localizedTitle = fullTitle;
                     }
                     if (localizedSubtitle.length() > 0) {
                         // e.g. "15:07: 10km N of Town".
-                        String subtitle = timeFormat.format(flags.time) + ": " + localizedSubtitle;
+                        String subtitle = timeFormat.format(quake.time) + ": " + localizedSubtitle;
                         localizedSubtitle = subtitle;
                     }
                 } catch (Exception e) {
@@ -217,17 +216,17 @@ public final class RecentMarkersLoader implements Runnable {
                 // With an empty cache there is nothing to compare, so every record is added.
                 if (cacheEmpty == false) {
                     try {
-                        CachedMarker marker = task.mapFragment.earthquakesById.get(flags.id);
+                        CachedMarker marker = task.mapFragment.earthquakesById.get(quake.id);
                         if (marker != null) {
                             existing = true;
                             // Has the record changed (times, position, title or subtitle)?
                             try {
                                 // Compares the decorated title and subtitle, so a change to the
                                 // unit or time-format preferences also counts as a change.
-                                if (flags.updated.getTime() != marker.quake.updated.getTime() ||
-                                        flags.time.getTime() != marker.quake.time.getTime() ||
-                                        marker.position.latitude != flags.latitude ||
-                                        marker.position.longitude != flags.longitude ||
+                                if (quake.updated.getTime() != marker.quake.updated.getTime() ||
+                                        quake.time.getTime() != marker.quake.time.getTime() ||
+                                        marker.position.latitude != quake.latitude ||
+                                        marker.position.longitude != quake.longitude ||
                                         marker.title.equals(localizedTitle) == false ||
                                         marker.subtitle.equals(localizedSubtitle) == false) {
                                     existing = false;
@@ -241,8 +240,8 @@ public final class RecentMarkersLoader implements Runnable {
                             if (existing == false) {
                                 // A changed record is both removed and re-added, so it appears in
                                 // both result lists.
-                                removals.add(task.mapFragment.earthquakesById.get(flags.id));
-                                task.mapFragment.earthquakesById.remove(flags.id);
+                                removals.add(task.mapFragment.earthquakesById.get(quake.id));
+                                task.mapFragment.earthquakesById.remove(quake.id);
                                 changed = true;
                             }
                         }
@@ -254,11 +253,11 @@ public final class RecentMarkersLoader implements Runnable {
                 // If the record is new or has changed, then add it to the cache
                 if (existing == false) {
                     try {
-                        CachedMarker marker = new CachedMarker(flags.latitude, flags.longitude, flags, localizedTitle, localizedSubtitle);
+                        CachedMarker marker = new CachedMarker(quake.latitude, quake.longitude, quake, localizedTitle, localizedSubtitle);
                         additions.add(marker);
                         // put overwrites an entry with the same id. If the cache started empty, a
                         // duplicate id adds two markers, but only the last one stays cached.
-                        task.mapFragment.earthquakesById.put(flags.id, marker);
+                        task.mapFragment.earthquakesById.put(quake.id, marker);
                         changed = true;
                     } catch (Exception e) {
                         e.printStackTrace();
