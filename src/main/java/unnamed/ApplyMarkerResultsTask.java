@@ -47,8 +47,8 @@ public final class ApplyMarkerResultsTask implements Runnable {
             // The zoom happens only with this preference on. Once it happens, cameraZoomed keeps
             // it from repeating.
             if (preferences.getBoolean("zoom_in_recent", false)) {
-                Quake populationCenter = mapFragment.nearbyEarthquakes.get(0);
-                LatLng center = new LatLng(populationCenter.latitude, populationCenter.longitude);
+                Quake firstQuake = mapFragment.nearbyEarthquakes.get(0);
+                LatLng center = new LatLng(firstQuake.latitude, firstQuake.longitude);
                 mapFragment.mapView.getMapAsync(new CameraZoomCallback(center));
                 mapFragment.cameraZoomed = true;
             }

@@ -11,18 +11,18 @@ import java.util.Collection;
  * Animates the map camera to the bounds of all items in the cluster.
  */
 public final class CameraBoundsCallback implements OnMapReadyCallback {
-    public CameraBoundsCallback(final Cluster markerSource) {
-        this.markerSource = markerSource;
+    public CameraBoundsCallback(final Cluster cluster) {
+        this.cluster = cluster;
     }
 
-    public final Cluster markerSource;
+    public final Cluster cluster;
 
     @Override
     public final void onMapReady(final GoogleMap map) {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         // An empty cluster leaves the builder empty, so build() throws in both attempts and the
         // error is only logged.
-        final Collection<? extends ClusterItem> items = (Collection<? extends ClusterItem>) markerSource.getItems();
+        final Collection<? extends ClusterItem> items = (Collection<? extends ClusterItem>) cluster.getItems();
         for (final ClusterItem item : items)
             builder.include(item.getPosition());
         try {

@@ -89,10 +89,10 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     }
 
     @Override
-    public final boolean removeItems(ArrayList arrayList) {
+    public final boolean removeItems(ArrayList removals) {
         boolean removed;
         synchronized (this.quadTree) {
-            Iterator it = arrayList.iterator();
+            Iterator it = removals.iterator();
             removed = false;
             while (it.hasNext()) {
                 ClusterItemHolder holder = new ClusterItemHolder((ClusterItem) it.next());
@@ -113,14 +113,14 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     @Override
     public final Collection<T> getItems() {
         // The copy is made under the lock, so callers can iterate it without holding the lock.
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        LinkedHashSet copy = new LinkedHashSet();
         synchronized (this.quadTree) {
             Iterator it = this.items.iterator();
             while (it.hasNext()) {
-                linkedHashSet.add(((ClusterItemHolder) it.next()).item);
+                copy.add(((ClusterItemHolder) it.next()).item);
             }
         }
-        return linkedHashSet;
+        return copy;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class MapUpdateTask implements Runnable {
-    public MapUpdateTask(RecentFragment f) {
-        mapFragment = f;
+    public MapUpdateTask(RecentFragment mapFragment) {
+        this.mapFragment = mapFragment;
     }
 
     @Override

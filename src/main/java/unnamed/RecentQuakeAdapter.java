@@ -219,8 +219,8 @@ public final class RecentQuakeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recent, viewGroup, false);
-        return new QuakeViewHolder(inflate);
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recent, viewGroup, false);
+        return new QuakeViewHolder(row);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterMan
     }
 
     @Override
-    public final Collection<ClusterManager.ClusterItemHolder<T>> visibleItems(QuadTree<ClusterManager.ClusterItemHolder<T>> tree, float f) {
+    public final Collection<ClusterManager.ClusterItemHolder<T>> visibleItems(QuadTree<ClusterManager.ClusterItemHolder<T>> tree, float zoom) {
         Bounds bounds;
         LatLng latLng = this.center;
         // With no camera position yet, the query box is a zero-size box at the origin.
@@ -33,33 +33,32 @@ public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterMan
             ProjectedPoint point = PROJECTION.toPoint(latLng);
             // Half the visible width in world units, e.g. a 512 px width at zoom 1 gives 512 / 2 /
             // 256 / 2 = 0.5.
-            double pow = (this.mapWidth / Math.pow(2.0d, f)) / 256.0d / 2.0d;
-            double pow2 = (this.mapHeight / Math.pow(2.0d, f)) / 256.0d / 2.0d;
-            Bounds bounds2 = new Bounds(point.x - pow, point.x + pow, point.y - pow2, point.y + pow2);
-            bounds = bounds2;
+            double halfWidth = (this.mapWidth / Math.pow(2.0d, zoom)) / 256.0d / 2.0d;
+            double halfHeight = (this.mapHeight / Math.pow(2.0d, zoom)) / 256.0d / 2.0d;
+            bounds = new Bounds(point.x - halfWidth, point.x + halfWidth, point.y - halfHeight, point.y + halfHeight);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList visible = new ArrayList();
         // Split the query where the visible area wraps past the world edge.
         if (bounds.minX < 0.0d) {
             // For example, minX -0.1 also searches from 0.9 to 1 on the far side.
             Bounds clampAabb = new Bounds(1.0d + bounds.minX, 1.0d, bounds.minY, bounds.maxY);
-            ArrayList arrayList2 = new ArrayList();
-            tree.search(clampAabb, arrayList2);
-            arrayList.addAll(arrayList2);
+            ArrayList wrappedItems = new ArrayList();
+            tree.search(clampAabb, wrappedItems);
+            visible.addAll(wrappedItems);
             bounds = new Bounds(0.0d, bounds.maxX, bounds.minY, bounds.maxY);
         }
         // For example, maxX 1.2 also searches from 0 to 0.2; only x wraps, and y passes through
         // unclamped.
         if (bounds.maxX > 1.0d) {
             Bounds clampAabb2 = new Bounds(0.0d, bounds.maxX - 1.0d, bounds.minY, bounds.maxY);
-            ArrayList arrayList3 = new ArrayList();
-            tree.search(clampAabb2, arrayList3);
-            arrayList.addAll(arrayList3);
+            ArrayList wrappedItems = new ArrayList();
+            tree.search(clampAabb2, wrappedItems);
+            visible.addAll(wrappedItems);
             bounds = new Bounds(bounds.minX, 1.0d, bounds.minY, bounds.maxY);
         }
-        ArrayList arrayList4 = new ArrayList();
-        tree.search(bounds, arrayList4);
-        arrayList.addAll(arrayList4);
-        return arrayList;
+        ArrayList inside = new ArrayList();
+        tree.search(bounds, inside);
+        visible.addAll(inside);
+        return visible;
     }
 }
