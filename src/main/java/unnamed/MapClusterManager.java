@@ -77,7 +77,7 @@ public class MapClusterManager<T extends MapItem> implements GoogleMap.OnCameraI
         if (algorithm instanceof CameraAwareAlgorithm) {
             CameraAwareAlgorithm<?> aware = (CameraAwareAlgorithm<?>) algorithm;
             aware.onCameraChange(position);
-            if (aware.isSupported()) {
+            if (aware.shouldReclusterOnMapMovement()) {
                 cluster();
                 return;
             }

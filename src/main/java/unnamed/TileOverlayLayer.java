@@ -13,7 +13,7 @@ public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterMan
     public LatLng center;
 
     @Override
-    public boolean isSupported() {
+    public boolean shouldReclusterOnMapMovement() {
         return true;
     }
 
