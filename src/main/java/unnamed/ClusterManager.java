@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.projection.Point;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,7 +31,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     public static final class ClusterItemHolder<T extends ClusterItem> implements QuadTree.QuadTreeItem, Cluster<T> {
         public final T item;
         public final Set<T> itemSet;
-        public final WorldPoint point;
+        public final Point point;
         public final LatLng position;
 
         public ClusterItemHolder(T item) {
@@ -46,7 +47,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
             double y = (Math.log((sin + 1.0d) / (1.0d - sin)) / (-12.566370614359172d)) + 0.5d;
             // Latitude 0 gives y 0.5, and northern latitudes give smaller y. The poles give an
             // infinite y and so fall outside the tree bounds.
-            this.point = new WorldPoint(1.0d * x, 1.0d * y);
+            this.point = new Point(1.0d * x, 1.0d * y);
             this.itemSet = Collections.singleton(item);
         }
 
@@ -68,7 +69,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
         }
 
         @Override
-        public final WorldPoint getPoint() {
+        public final Point getPoint() {
             return this.point;
         }
 
@@ -97,7 +98,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
             while (it.hasNext()) {
                 ClusterItemHolder holder = new ClusterItemHolder((ClusterItem) it.next());
                 if (this.items.remove(holder)) {
-                    PlanarPoint point = holder.point;
+                    Point point = holder.point;
                     // Only points inside the bounds were put in the tree, so only those are
                     // removed from it.
                     if (quadTree.bounds.contains(point.x, point.y)) {
@@ -136,7 +137,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 // result.
                 add = this.items.add(holder);
                 if (add) {
-                    PlanarPoint point = holder.point;
+                    Point point = holder.point;
                     if (quadTree.bounds.contains(point.x, point.y)) {
                         quadTree.add(point.x, point.y, holder);
                     }
@@ -168,7 +169,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 if (visited.contains(holder)) {
                     continue;
                 }
-                PlanarPoint point = holder.point;
+                Point point = holder.point;
                 double halfSpan = span / 2.0d;
                 Bounds searchBounds = new Bounds(point.x - halfSpan, point.x + halfSpan, point.y - halfSpan, point.y + halfSpan);
                 ArrayList found = new ArrayList();
@@ -186,8 +187,8 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 results.add(cluster);
                 for (ClusterItemHolder candidate : (ArrayList<ClusterItemHolder>) found) {
                     Double existingDistance = (Double) distances.get(candidate);
-                    PlanarPoint candidatePoint = candidate.point;
-                    PlanarPoint centerPoint = holder.point;
+                    Point candidatePoint = candidate.point;
+                    Point centerPoint = holder.point;
                     double dx = candidatePoint.x - centerPoint.x;
                     double dy = candidatePoint.y - centerPoint.y;
                     // This is the squared distance. It is only ever compared with other squared

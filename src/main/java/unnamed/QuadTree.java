@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.maps.android.geometry.Point;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +16,7 @@ public class QuadTree<T extends QuadTree.QuadTreeItem> {
 
     /** Something the tree can hold: it has a point on the plane. */
     public interface QuadTreeItem {
-        PlanarPoint getPoint();
+        Point getPoint();
     }
 
     public final Bounds bounds;
@@ -61,7 +63,7 @@ public class QuadTree<T extends QuadTree.QuadTreeItem> {
             return;
         }
         for (T item : items) {
-            PlanarPoint point = item.getPoint();
+            Point point = item.getPoint();
             if (range.contains(point.x, point.y)) {
                 results.add(item);
             }
@@ -83,7 +85,7 @@ public class QuadTree<T extends QuadTree.QuadTreeItem> {
         List<T> old = items;
         items = null;
         for (T item : old) {
-            PlanarPoint point = item.getPoint();
+            Point point = item.getPoint();
             child(point.x, point.y).add(point.x, point.y, item);
         }
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.projection.Point;
+import com.google.maps.android.projection.SphericalMercatorProjection;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterManager<T> implements CameraAwareAlgorithm<T> {
-    public static final MercatorProjection PROJECTION = new MercatorProjection(1.0d);
+    public static final SphericalMercatorProjection PROJECTION = new SphericalMercatorProjection(1.0d);
     public int mapWidth;
     public int mapHeight;
     public LatLng center;
@@ -30,7 +32,7 @@ public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterMan
         if (latLng == null) {
             bounds = new Bounds(0.0d, 0.0d, 0.0d, 0.0d);
         } else {
-            ProjectedPoint point = PROJECTION.toPoint(latLng);
+            Point point = PROJECTION.toPoint(latLng);
             // Half the visible width in world units, e.g. a 512 px width at zoom 1 gives 512 / 2 /
             // 256 / 2 = 0.5.
             double halfWidth = (this.mapWidth / Math.pow(2.0d, zoom)) / 256.0d / 2.0d;

@@ -5,36 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.maps.android.geometry.Point;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
 
 public class QuadTreeTest {
-    static final class Point implements QuadTree.QuadTreeItem {
-        final PlanarPoint point;
+    static final class Item implements QuadTree.QuadTreeItem {
+        final Point point;
 
-        Point(double x, double y) {
-            point = new PlanarPoint(x, y);
+        Item(double x, double y) {
+            point = new Point(x, y);
         }
 
         @Override
-        public PlanarPoint getPoint() {
+        public Point getPoint() {
             return point;
         }
     }
 
     @Test
     public void searchFindsItemsInRangeAfterSplitAndRemove() {
-        QuadTree<Point> tree = new QuadTree<>(new Bounds(0, 1, 0, 1), 0);
-        ArrayList<Point> all = new ArrayList<>();
+        QuadTree<Item> tree = new QuadTree<>(new Bounds(0, 1, 0, 1), 0);
+        ArrayList<Item> all = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
-            Point p = new Point((i % 10) / 10.0 + 0.05, (i / 10) / 10.0 + 0.05);
+            Item p = new Item((i % 10) / 10.0 + 0.05, (i / 10) / 10.0 + 0.05);
             all.add(p);
             tree.add(p.point.x, p.point.y, p);
         }
         assertNotNull(tree.children);
 
-        ArrayList<Point> found = new ArrayList<>();
+        ArrayList<Item> found = new ArrayList<>();
         tree.search(new Bounds(0, 0.5, 0, 0.5), found);
         assertEquals(25, found.size());
 
@@ -43,7 +45,7 @@ public class QuadTreeTest {
         tree.search(new Bounds(0.55, 0.55, 0.55, 0.55), found);
         assertEquals(1, found.size());
 
-        Point p = all.get(0);
+        Item p = all.get(0);
         assertTrue(tree.remove(p.point.x, p.point.y, p));
         assertFalse(tree.remove(p.point.x, p.point.y, p));
         found.clear();
