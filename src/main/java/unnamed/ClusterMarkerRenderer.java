@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.ui.RotationLayout;
+import com.google.maps.android.ui.SquareTextView;
 import com.evlalor.myearthquakealerts.R;
 
 import java.util.Collection;
@@ -30,7 +31,7 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         super(context, map, clusterManager);
         this.density = context.getResources().getDisplayMetrics().density;
         this.clusterIconGenerator = new MarkerIconGenerator(context);
-        final ClusterLabelView labelView = new ClusterLabelView(context);
+        final SquareTextView labelView = new SquareTextView(context);
         labelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         labelView.setId(R.id.amu_text);
         // Sizes are in dp scaled by density. At density 2.0 this padding is 24 px.
