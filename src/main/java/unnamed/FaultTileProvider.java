@@ -37,10 +37,10 @@ public final class FaultTileProvider implements TileProvider {
                 if (Math.abs(a.longitude - b.longitude) > 180.0d) {
                     continue;
                 }
-                float ax = (float) (TileOverlayLayer.PROJECTION.toPoint(a).x * world - x * TILE_SIZE);
-                float ay = (float) (TileOverlayLayer.PROJECTION.toPoint(a).y * world - y * TILE_SIZE);
-                float bx = (float) (TileOverlayLayer.PROJECTION.toPoint(b).x * world - x * TILE_SIZE);
-                float by = (float) (TileOverlayLayer.PROJECTION.toPoint(b).y * world - y * TILE_SIZE);
+                float ax = (float) (ViewBasedAlgorithm.PROJECTION.toPoint(a).x * world - x * TILE_SIZE);
+                float ay = (float) (ViewBasedAlgorithm.PROJECTION.toPoint(a).y * world - y * TILE_SIZE);
+                float bx = (float) (ViewBasedAlgorithm.PROJECTION.toPoint(b).x * world - x * TILE_SIZE);
+                float by = (float) (ViewBasedAlgorithm.PROJECTION.toPoint(b).y * world - y * TILE_SIZE);
                 if (Math.max(ax, bx) < 0 || Math.min(ax, bx) > TILE_SIZE || Math.max(ay, by) < 0 || Math.min(ay, by) > TILE_SIZE) {
                     continue;
                 }

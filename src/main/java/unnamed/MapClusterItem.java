@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A cluster item of the map's camera-aware layer (TileOverlayLayer). */
+/** A cluster item of the map's camera-aware algorithm (ViewBasedAlgorithm). */
 public interface MapClusterItem extends ClusterItem {
 }

@@ -18,7 +18,7 @@ public class MapClusterManager<T extends MapItem> implements GoogleMap.OnCameraI
     public final MapRenderer mapRenderer;
     public final MapRenderer.MarkerCollection markers;
     public final MapRenderer.MarkerCollection clusterMarkers;
-    public ClusterAlgorithm<T> algorithm = new ClusterManager<T>();
+    public ClusterAlgorithm<T> algorithm = new DistanceBasedAlgorithm<T>();
     public MarkerRenderer<T> renderer;
     /** Set by the recent screen; while set, a click on a cluster zooms to it. */
     public Object clusterClickListener;

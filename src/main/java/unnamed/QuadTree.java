@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A point quad tree: a leaf keeps up to MAX_ITEMS items and then splits into four quarters, down
- * to MAX_DEPTH levels. Not thread safe; ClusterManager locks it.
+ * to MAX_DEPTH levels. Not thread safe; DistanceBasedAlgorithm locks it.
  */
 public class QuadTree<T extends QuadTree.QuadTreeItem> {
     public static final int MAX_ITEMS = 50;

@@ -177,10 +177,10 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                                     float heightDp = metrics.heightPixels / density;
                                     int heightInPixels = (int) (heightDp * 1.5);
 
-                                    // Assumes onViewCreated already installed a TileOverlayLayer.
+                                    // Assumes onViewCreated already installed a ViewBasedAlgorithm.
                                     // Before the map is ready clusterManager is null, and the
                                     // exception is caught and printed.
-                                    TileOverlayLayer layer = (TileOverlayLayer) clusterManager.algorithm;
+                                    ViewBasedAlgorithm layer = (ViewBasedAlgorithm) clusterManager.algorithm;
                                     layer.mapWidth = widthInPixels;
                                     layer.mapHeight = heightInPixels;
                                     clusterManager.cluster();
@@ -874,7 +874,7 @@ public class RecentFragment extends Fragment implements AppEventBus.AppEventList
                         float heightDp = metrics.heightPixels / density;
                         int heightInPixels = (int) (heightDp * 1.5);
 
-                        TileOverlayLayer layer = new TileOverlayLayer<>();
+                        ViewBasedAlgorithm layer = new ViewBasedAlgorithm<>();
                         layer.mapWidth = widthInPixels;
                         layer.mapHeight = heightInPixels;
                         // Cluster layer sized from the screen in the same way as

@@ -8,7 +8,7 @@ import com.google.maps.android.projection.SphericalMercatorProjection;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterManager<T> implements CameraAwareAlgorithm<T> {
+public final class ViewBasedAlgorithm<T extends MapClusterItem> extends DistanceBasedAlgorithm<T> implements CameraAwareAlgorithm<T> {
     public static final SphericalMercatorProjection PROJECTION = new SphericalMercatorProjection(1.0d);
     public int mapWidth;
     public int mapHeight;
@@ -25,7 +25,7 @@ public final class TileOverlayLayer<T extends MapClusterItem> extends ClusterMan
     }
 
     @Override
-    public final Collection<ClusterManager.ClusterItemHolder<T>> visibleItems(QuadTree<ClusterManager.ClusterItemHolder<T>> tree, float zoom) {
+    public final Collection<DistanceBasedAlgorithm.ClusterItemHolder<T>> visibleItems(QuadTree<DistanceBasedAlgorithm.ClusterItemHolder<T>> tree, float zoom) {
         Bounds bounds;
         LatLng latLng = this.center;
         // With no camera position yet, the query box is a zero-size box at the origin.

@@ -16,7 +16,7 @@ import java.util.Set;
  * Groups items that lie near each other on the projected unit square. The items set and quadTree
  * are only touched while holding the quadTree lock.
  */
-public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
+public class DistanceBasedAlgorithm<T extends ClusterItem> extends ClusterAlgorithm<T> {
     public final LinkedHashSet items = new LinkedHashSet();
     /**
      * Bounds from 0 to 1 on both axes match the projected points. A point outside them stays in
@@ -24,7 +24,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
      */
     public final QuadTree<ClusterItemHolder<T>> quadTree = new QuadTree<>(new Bounds(0.0d, 1.0d, 0.0d, 1.0d), 0);
 
-    public ClusterManager() {
+    public DistanceBasedAlgorithm() {
         super(0);
     }
 

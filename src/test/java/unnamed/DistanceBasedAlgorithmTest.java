@@ -13,7 +13,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-public class ClusterManagerTest {
+public class DistanceBasedAlgorithmTest {
     static final class Item implements MapClusterItem {
         final LatLng position;
 
@@ -37,7 +37,7 @@ public class ClusterManagerTest {
 
     @Test
     public void groupsNearbyItemsAndKeepsFarOnesApart() {
-        ClusterManager<Item> manager = new ClusterManager<>();
+        DistanceBasedAlgorithm<Item> manager = new DistanceBasedAlgorithm<>();
         Item far = new Item(-40, 175);
         manager.addItems(Arrays.asList(new Item(35.0, 139.0), new Item(35.1, 139.1), new Item(35.2, 139.2), far));
 
@@ -57,7 +57,7 @@ public class ClusterManagerTest {
 
     @Test
     public void cameraLayerClustersOnlyWhatTheCameraShowsAcrossTheAntimeridian() {
-        TileOverlayLayer<Item> layer = new TileOverlayLayer<>();
+        ViewBasedAlgorithm<Item> layer = new ViewBasedAlgorithm<>();
         layer.mapWidth = 512;
         layer.mapHeight = 512;
         layer.addItems(Arrays.asList(new Item(0, 179), new Item(0, -179), new Item(0, 0)));
