@@ -30,5 +30,8 @@ public abstract class ClusterAlgorithm<T extends ClusterItem> implements Locking
 
     public abstract Set<? extends Cluster<T>> getClusters(float zoom);
 
-    public abstract int getMinClusterSize();
+    /**
+     * The width, in screen pixels, of the box around an item within which others join its cluster.
+     */
+    public abstract int getMaxDistanceBetweenClusteredItems();
 }

@@ -151,7 +151,7 @@ public class DistanceBasedAlgorithm<T extends ClusterItem> extends ClusterAlgori
     }
 
     @Override
-    public final int getMinClusterSize() {
+    public final int getMaxDistanceBetweenClusteredItems() {
         return 100;
     }
 
