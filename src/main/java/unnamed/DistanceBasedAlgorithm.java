@@ -47,7 +47,7 @@ public class DistanceBasedAlgorithm<T extends ClusterItem> extends ClusterAlgori
             double y = (Math.log((sin + 1.0d) / (1.0d - sin)) / (-12.566370614359172d)) + 0.5d;
             // Latitude 0 gives y 0.5, and northern latitudes give smaller y. The poles give an
             // infinite y and so fall outside the tree bounds.
-            this.point = new Point(1.0d * x, 1.0d * y);
+            this.point = new Point(x, y);
             this.itemSet = Collections.singleton(item);
         }
 
