@@ -24,18 +24,18 @@ public final class ApplyMarkerResultsTask implements Runnable {
             // Each cluster edit is made under the algorithm's lock. Removals go before additions
             // because a changed record appears in both lists.
             ClusterAlgorithm algorithm = mapFragment.clusterManager.algorithm;
-            ((LockingAlgorithm) algorithm).lock();
+            algorithm.lock();
             try {
                 algorithm.removeItems(removals);
             } finally {
-                ((LockingAlgorithm) algorithm).unlock();
+                algorithm.unlock();
             }
             algorithm = mapFragment.clusterManager.algorithm;
-            ((LockingAlgorithm) algorithm).lock();
+            algorithm.lock();
             try {
                 algorithm.addItems(additions);
             } finally {
-                ((LockingAlgorithm) algorithm).unlock();
+                algorithm.unlock();
             }
             // Recluster once, after both edits are in place.
             mapFragment.clusterManager.cluster();
@@ -47,17 +47,17 @@ public final class ApplyMarkerResultsTask implements Runnable {
             // The zoom happens only with this preference on. Once it happens, cameraZoomed keeps
             // it from repeating.
             if (preferences.getBoolean("zoom_in_recent", false)) {
-                Quake populationCenter = mapFragment.nearbyEarthquakes.get(0);
-                LatLng center = new LatLng(populationCenter.latitude, populationCenter.longitude);
+                Quake firstQuake = mapFragment.nearbyEarthquakes.get(0);
+                LatLng center = new LatLng(firstQuake.latitude, firstQuake.longitude);
                 mapFragment.mapView.getMapAsync(new CameraZoomCallback(center));
                 mapFragment.cameraZoomed = true;
             }
         }
 
         // Releases the busy flag taken by MapUpdateTask, ending this update cycle.
-        mapFragment.mapReady = false;
+        mapFragment.updatingMarkers = false;
         } catch (Exception e) {
-            mapFragment.mapReady = false;
+            mapFragment.updatingMarkers = false;
             e.printStackTrace();
         }
     }

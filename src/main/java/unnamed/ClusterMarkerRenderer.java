@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -17,10 +16,10 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.ui.RotationLayout;
+import com.google.maps.android.ui.SquareTextView;
 import com.evlalor.myearthquakealerts.R;
 
 import java.util.Collection;
-import java.util.HashMap;
 
 public final class ClusterMarkerRenderer extends ClusterRendererBase {
     public final MarkerIconGenerator clusterIconGenerator;
@@ -31,14 +30,13 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
     public ClusterMarkerRenderer(final Context context, GoogleMap map, MapClusterManager clusterManager) {
         super(context, map, clusterManager);
         this.density = context.getResources().getDisplayMetrics().density;
-        new HashMap();
         this.clusterIconGenerator = new MarkerIconGenerator(context);
-        final ClusterLabelView labelView = new ClusterLabelView(context);
-        labelView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        final SquareTextView labelView = new SquareTextView(context);
+        labelView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         labelView.setId(R.id.amu_text);
         // Sizes are in dp scaled by density. At density 2.0 this padding is 24 px.
         int padding = (int) (12.0F * this.density);
-        labelView.setTextColor(-16777216);
+        labelView.setTextColor(Color.BLACK);
         labelView.setPadding(padding, padding, padding, padding);
         RotationLayout rotationLayout = this.clusterIconGenerator.rotationLayout;
         rotationLayout.removeAllViews();
@@ -60,7 +58,7 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         outline.getPaint().setColor(-601548);
         // The outline sits under the dot. Insetting layer 1, the dot, by 3 dp leaves a ring of the
         // outline color visible.
-        LayerDrawable layers = new LayerDrawable((Drawable[]) (new ShapeDrawable[]{outline, this.backgroundDot}));
+        LayerDrawable layers = new LayerDrawable(new ShapeDrawable[]{outline, this.backgroundDot});
         padding = (int) (3.0F * this.density);
         layers.setLayerInset(1, padding, padding, padding, padding);
         this.clusterIconGenerator.setBackground(layers);
@@ -90,9 +88,9 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         // printed and the marker still renders.
         try {
             if (marker.quake.magnitude >= 5.0D) {
-                options.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             } else {
-                options.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                options.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,9 +133,9 @@ public final class ClusterMarkerRenderer extends ClusterRendererBase {
         try {
             // Same magnitude rule as onBeforeItemRendered, applied to an existing marker.
             if (cached.quake.magnitude >= 5.0D) {
-                marker.setIcon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
             } else {
-                marker.setIcon(BitmapDescriptorFactory.defaultMarker(0.0F));
+                marker.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.projection.Point;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,7 +16,7 @@ import java.util.Set;
  * Groups items that lie near each other on the projected unit square. The items set and quadTree
  * are only touched while holding the quadTree lock.
  */
-public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
+public class DistanceBasedAlgorithm<T extends ClusterItem> extends ClusterAlgorithm<T> {
     public final LinkedHashSet items = new LinkedHashSet();
     /**
      * Bounds from 0 to 1 on both axes match the projected points. A point outside them stays in
@@ -23,14 +24,14 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
      */
     public final QuadTree<ClusterItemHolder<T>> quadTree = new QuadTree<>(new Bounds(0.0d, 1.0d, 0.0d, 1.0d), 0);
 
-    public ClusterManager() {
+    public DistanceBasedAlgorithm() {
         super(0);
     }
 
     public static final class ClusterItemHolder<T extends ClusterItem> implements QuadTree.QuadTreeItem, Cluster<T> {
         public final T item;
         public final Set<T> itemSet;
-        public final WorldPoint point;
+        public final Point point;
         public final LatLng position;
 
         public ClusterItemHolder(T item) {
@@ -46,7 +47,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
             double y = (Math.log((sin + 1.0d) / (1.0d - sin)) / (-12.566370614359172d)) + 0.5d;
             // Latitude 0 gives y 0.5, and northern latitudes give smaller y. The poles give an
             // infinite y and so fall outside the tree bounds.
-            this.point = new WorldPoint(1.0d * x, 1.0d * y);
+            this.point = new Point(x, y);
             this.itemSet = Collections.singleton(item);
         }
 
@@ -68,7 +69,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
         }
 
         @Override
-        public final WorldPoint getPoint() {
+        public final Point getPoint() {
             return this.point;
         }
 
@@ -89,16 +90,15 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     }
 
     @Override
-    public final boolean removeItems(ArrayList arrayList) {
+    public final boolean removeItems(ArrayList removals) {
         boolean removed;
         synchronized (this.quadTree) {
-            Iterator it = arrayList.iterator();
+            Iterator it = removals.iterator();
             removed = false;
             while (it.hasNext()) {
                 ClusterItemHolder holder = new ClusterItemHolder((ClusterItem) it.next());
                 if (this.items.remove(holder)) {
-                    QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
-                    PlanarPoint point = holder.point;
+                    Point point = holder.point;
                     // Only points inside the bounds were put in the tree, so only those are
                     // removed from it.
                     if (quadTree.bounds.contains(point.x, point.y)) {
@@ -114,14 +114,14 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     @Override
     public final Collection<T> getItems() {
         // The copy is made under the lock, so callers can iterate it without holding the lock.
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        LinkedHashSet copy = new LinkedHashSet();
         synchronized (this.quadTree) {
             Iterator it = this.items.iterator();
             while (it.hasNext()) {
-                linkedHashSet.add(((ClusterItemHolder) it.next()).item);
+                copy.add(((ClusterItemHolder) it.next()).item);
             }
         }
-        return linkedHashSet;
+        return copy;
     }
 
     @Override
@@ -131,17 +131,15 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
         // partly added.
         for (T item : collection) {
             ClusterItemHolder holder = new ClusterItemHolder(item);
-            QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
             boolean add;
             synchronized (quadTree) {
                 // An item that is already present (by equals) is skipped and does not set the
                 // result.
                 add = this.items.add(holder);
                 if (add) {
-                    QuadTree<ClusterItemHolder<T>> quadTree2 = this.quadTree;
-                    PlanarPoint point = holder.point;
-                    if (quadTree2.bounds.contains(point.x, point.y)) {
-                        quadTree2.add(point.x, point.y, holder);
+                    Point point = holder.point;
+                    if (quadTree.bounds.contains(point.x, point.y)) {
+                        quadTree.add(point.x, point.y, holder);
                     }
                 }
             }
@@ -153,7 +151,7 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
     }
 
     @Override
-    public final int getMinClusterSize() {
+    public final int getMaxDistanceBetweenClusteredItems() {
         return 100;
     }
 
@@ -171,10 +169,9 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 if (visited.contains(holder)) {
                     continue;
                 }
-                PlanarPoint point = holder.point;
+                Point point = holder.point;
                 double halfSpan = span / 2.0d;
                 Bounds searchBounds = new Bounds(point.x - halfSpan, point.x + halfSpan, point.y - halfSpan, point.y + halfSpan);
-                QuadTree<ClusterItemHolder<T>> quadTree = this.quadTree;
                 ArrayList found = new ArrayList();
                 quadTree.search(searchBounds, found);
                 // The only hit is the item itself, so it is returned as its own one-item holder.
@@ -190,8 +187,8 @@ public class ClusterManager<T extends ClusterItem> extends ClusterAlgorithm<T> {
                 results.add(cluster);
                 for (ClusterItemHolder candidate : (ArrayList<ClusterItemHolder>) found) {
                     Double existingDistance = (Double) distances.get(candidate);
-                    PlanarPoint candidatePoint = candidate.point;
-                    PlanarPoint centerPoint = holder.point;
+                    Point candidatePoint = candidate.point;
+                    Point centerPoint = holder.point;
                     double dx = candidatePoint.x - centerPoint.x;
                     double dy = candidatePoint.y - centerPoint.y;
                     // This is the squared distance. It is only ever compared with other squared
