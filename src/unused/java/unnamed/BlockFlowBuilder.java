@@ -25,7 +25,7 @@ public class BlockFlowBuilder<T> extends ChannelBackedFlow<T> {
         Object invoke = this.block.invoke(channel, continuation);
         // The suspended marker passes through so the caller suspends. Any other result completes
         // with Unit and discards the block's return value.
-        return invoke == CoroutineState.COROUTINE_SUSPENDED ? invoke : Unit.INSTANCE;
+        return invoke == CoroutineSingletons.COROUTINE_SUSPENDED ? invoke : Unit.INSTANCE;
     }
 
     @Override
