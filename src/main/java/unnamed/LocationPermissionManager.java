@@ -292,7 +292,7 @@ public final class LocationPermissionManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 permissions.add(Manifest.permission.POST_NOTIFICATIONS);
 
-            requestPermissions(activity, permissions, new PermissionResultHandler(this, activity, this));
+            requestPermissions(activity, permissions, new PermissionResultHandler(this, activity));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,12 +14,10 @@ import java.util.Map;
 public final class PermissionResultHandler implements LocationPermissionManager.PermissionResultCallback {
     public final LocationPermissionManager manager;
     public final MainActivity activity;
-    public final LocationPermissionManager requester;
 
-    public PermissionResultHandler(LocationPermissionManager manager, MainActivity activity, LocationPermissionManager requester) {
+    public PermissionResultHandler(LocationPermissionManager manager, MainActivity activity) {
         this.manager = manager;
         this.activity = activity;
-        this.requester = requester;
     }
 
     @Override
@@ -28,6 +26,6 @@ public final class PermissionResultHandler implements LocationPermissionManager.
         // Background location is asked for only once (API 29).
         if (permissions != null && permissions.containsKey(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
             activity.getSharedPreferences("BackgroundPermission", Context.MODE_PRIVATE).edit().putBoolean("HasAsked", true).apply();
-        requester.checkLocationPermission(activity);
+        manager.checkLocationPermission(activity);
     }
 }
