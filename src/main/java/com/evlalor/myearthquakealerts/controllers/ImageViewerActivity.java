@@ -71,8 +71,6 @@ public class ImageViewerActivity extends AppCompatActivity {
      */
     public Quake earthquake;
 
-    public static final int ZERO = 0;
-
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
